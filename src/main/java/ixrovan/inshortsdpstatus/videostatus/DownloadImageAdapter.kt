@@ -1,0 +1,121 @@
+package ixrovan.inshortsdpstatus.videostatus
+
+import android.app.AlertDialog
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.SharedPreferences
+import android.net.Uri
+import android.support.v7.widget.RecyclerView
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+
+import com.b.a.e_2
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
+
+import java.io.File
+
+@Suppress("DEPRECATION", "NULLABILITY_MISMATCH_BASED_ON_JAVA_ANNOTATIONS")
+class DownloadImageAdapter(
+        var name: ArrayList<File>
+) : RecyclerView.Adapter<DownloadImageAdapter.DownloadImageViewHolder>() {
+
+    lateinit var context1: Context
+    lateinit var sharedads: SharedPreferences
+    private var ads = false
+    private val adRequest = AdRequest.Builder().build()
+    override fun getItemCount(): Int {
+        return name.size
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DownloadImageViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+
+        val view = inflater.inflate(R.layout.downloadlist_images, parent, false)
+
+
+        context1 = parent.context
+        return DownloadImageViewHolder(view)
+    }
+
+
+    override fun onBindViewHolder(holder: DownloadImageViewHolder, position: Int) {
+        e_2.b(context1).a(name[position].toString()).a(holder.thumbnail)
+
+        // The flag is read again on every bind. It defaults to false, so banners stay hidden until
+        // true is stored under "ads".
+        sharedads = context1.getSharedPreferences("ads", 0)
+        ads = sharedads.getBoolean("ads", false)
+
+
+        // Banner Ads
+        if ((position + 1) % 8 == 0 && ads) {
+            holder.adView.visibility = View.VISIBLE
+            holder.adView.loadAd(adRequest)
+        } else {
+            holder.adView.visibility = View.GONE
+        }
+
+        holder.shareButton.setOnClickListener {
+
+
+            val dialogClickListener = DialogInterface.OnClickListener { dialog, which ->
+                when (which) {
+                    // Only "Yes" deletes. "No" shares the listener and only closes the dialog.
+                    DialogInterface.BUTTON_POSITIVE -> {
+
+                        val file = File(name[position].toString())
+                        file.delete()
+                        name.removeAt(position)
+                        // Rebinding all rows refreshes the position captured by every click
+                        // listener after the removal.
+                        notifyDataSetChanged()
+                        org.a.a.a_2.a(context1, "Video Deleted")
+                    }
+
+
+                }
+
+            }
+
+
+            val builder = AlertDialog.Builder(context1)
+            builder.setMessage("Are you sure?").setPositiveButton("Yes", dialogClickListener)
+                    .setNegativeButton("No", dialogClickListener).show()
+
+
+        }
+
+
+        holder.imageShare.setOnClickListener {
+
+            val uri = Uri.fromFile(name[position])
+            val shareIntent = Intent(Intent.ACTION_SEND)
+            shareIntent.type = "image/*"
+            shareIntent.putExtra(Intent.EXTRA_TEXT, "Share from  https://play.google.com/store/apps/details?id=com.example.shareapp")
+
+            shareIntent.putExtra(Intent.EXTRA_STREAM, uri)
+            context1.startActivity(Intent.createChooser(shareIntent, "Share via"))
+
+        }
+
+    }
+
+
+    class DownloadImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+        var thumbnail = itemView.findViewById<View>(R.id.video_view) as ImageView
+        var title = itemView.findViewById<View>(R.id.videotitle) as TextView
+        var shareButton = itemView.findViewById<View>(R.id.whatsapp_share) as ImageView
+        var adView: AdView = itemView.findViewById(R.id.adView)
+
+        var imageShare = itemView.findViewById<View>(R.id.imageshare_share) as ImageView
+
+    }
+
+
+}

@@ -1,0 +1,106 @@
+package ixrovan.inshortsdpstatus.videostatus
+
+import android.app.AlertDialog
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.support.v7.widget.RecyclerView
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+
+import com.b.a.e_2
+
+import java.io.File
+
+@Suppress("DEPRECATION", "NAME_SHADOWING", "NULLABILITY_MISMATCH_BASED_ON_JAVA_ANNOTATIONS")
+class DownloadVideoAdapter(
+        var name: ArrayList<File>
+) : RecyclerView.Adapter<DownloadVideoAdapter.VideoViewHolder>() {
+
+    lateinit var context1: Context
+
+    override fun getItemCount(): Int {
+        return name.size
+
+
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VideoViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+
+        val view = inflater.inflate(R.layout.downloadvideo_list, parent, false)
+
+        // onBindViewHolder relies on context1, so it needs a holder to have been created first,
+        // which RecyclerView always does before binding.
+        context1 = parent.context
+        return VideoViewHolder(view)
+    }
+
+
+    override fun onBindViewHolder(holder: VideoViewHolder, position: Int) {
+
+        holder.title.text = name[position].name
+
+        e_2.b(context1).a(name[position].toString()).a(holder.thumbnail)
+
+
+        holder.shareButton.setOnClickListener {
+
+
+            // Only "Yes" acts. "No" uses the same listener and falls through, which just closes
+            // the dialog.
+            val dialogClickListener = DialogInterface.OnClickListener { dialog, which ->
+                when (which) {
+                    DialogInterface.BUTTON_POSITIVE -> {
+
+                        val file = File(name[position].toString())
+                        file.delete()
+                        name.removeAt(position)
+                        // Rebinding every row captures position again in the click listeners, so
+                        // rows after the removed one get their new index.
+                        notifyDataSetChanged()
+                        org.a.a.a_2.a(context1, "Video Deleted")
+                    }
+
+
+                }
+
+            }
+
+
+            val builder = AlertDialog.Builder(context1)
+            builder.setMessage("Are you sure?").setPositiveButton("Yes", dialogClickListener)
+                    .setNegativeButton("No", dialogClickListener).show()
+
+
+        }
+
+
+        holder.thumbnail.setOnClickListener {
+
+
+            var intent = Intent(context1, DownloadVideoView::class.java)
+            // "videoid" carries the full path, and "Name" carries only the file name.
+            intent.putExtra("videoid", name[position].toString())
+            intent.putExtra("Name", name[position].name)
+            context1.startActivity(intent)
+
+
+        }
+
+
+    }
+
+
+    class VideoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+        var thumbnail = itemView.findViewById<View>(R.id.video_view) as ImageView
+        var title = itemView.findViewById<View>(R.id.videotitle) as TextView
+        var shareButton = itemView.findViewById<View>(R.id.whatsapp_share) as ImageView
+    }
+
+
+}

@@ -1,0 +1,81 @@
+package ixrovan.inshortsdpstatus.videostatus;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class VideoStateFragment extends Fragment {
+    private HashMap _$_findViewCache;
+    public View rootView;
+    public SharedPreferences sharedads;
+    public JSONObject CategoryJson;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        try {
+            View inflate = inflater.inflate(R.layout.video_state, container, false);
+            this.rootView = inflate;
+            View view = this.rootView;
+            SharedPreferences sharedPreferences = view.getContext().getSharedPreferences("ads", 0);
+            this.sharedads = sharedPreferences;
+            SharedPreferences sharedPreferences2 = this.sharedads;
+            // The default parses but has no "Sheet1" key, so when nothing is stored, getJSONArray
+            // below throws a JSONException out of this method.
+            this.CategoryJson = new JSONObject(sharedPreferences2.getString("json", "{'no':'no'}"));
+            JSONArray jSONArray = new JSONArray();
+            int i = 0;
+            // Keep only the entries that carry a video.
+            while (true) {
+                if (i >= this.CategoryJson.getJSONArray("Sheet1").length()) {
+                    break;
+                }
+                // Entries without a "video" key are skipped; kept entries stay in their original
+                // order.
+                if (this.CategoryJson.getJSONArray("Sheet1").getJSONObject(i).has("video")) {
+                    jSONArray.put(this.CategoryJson.getJSONArray("Sheet1").getJSONObject(i));
+                }
+                i++;
+            }
+            RecyclerView recyclerView = (RecyclerView) this.rootView.findViewById(R.id.recyclerView);
+            View view2 = this.rootView;
+            // Two columns per row.
+            recyclerView.setLayoutManager(new GridLayoutManager(view2.getContext(), 2));
+            ((RecyclerView) this.rootView.findViewById(R.id.recyclerView)).setAdapter(new VideoAdapter(jSONArray));
+            View view3 = this.rootView;
+            return view3;
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops cached views that belong to the destroyed layout.
+        _$_clearFindViewByIdCache();
+    }
+
+    public void _$_clearFindViewByIdCache() {
+        if (this._$_findViewCache != null) {
+            this._$_findViewCache.clear();
+        }
+    }
+
+    // Rethrows checked exceptions (such as JSONException) unchanged.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The cast is erased, so the original throwable escapes with its own type; the return type
+        // only lets callers write "throw".
+        throw (T) thrown;
+    }
+}
