@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.b.a.e_2
+import com.bumptech.glide.Glide
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 
@@ -44,7 +44,7 @@ class DownloadImageAdapter(
 
 
     override fun onBindViewHolder(holder: DownloadImageViewHolder, position: Int) {
-        e_2.b(context1).a(name[position].toString()).a(holder.thumbnail)
+        Glide.with(context1).load(name[position].toString()).into(holder.thumbnail)
 
         // The flag is read again on every bind. It defaults to false, so banners stay hidden until
         // true is stored under "ads".

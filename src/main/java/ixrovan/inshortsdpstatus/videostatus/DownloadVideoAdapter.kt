@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.b.a.e_2
+import com.bumptech.glide.Glide
 
 import java.io.File
 
@@ -44,7 +44,7 @@ class DownloadVideoAdapter(
 
         holder.title.text = name[position].name
 
-        e_2.b(context1).a(name[position].toString()).a(holder.thumbnail)
+        Glide.with(context1).load(name[position].toString()).into(holder.thumbnail)
 
 
         holder.shareButton.setOnClickListener {

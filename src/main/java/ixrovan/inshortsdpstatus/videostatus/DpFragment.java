@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import java.util.HashMap;
 
-public final class DpFragment extends android.support.v4.a.i {
+public final class DpFragment extends android.support.v4.app.Fragment {
     public View rootView;
     private HashMap _$_findViewCache;
 
@@ -32,7 +32,7 @@ public final class DpFragment extends android.support.v4.a.i {
 
     // Inflates the layout and wires each category image to open DpListActivity for its sheet
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false, so the container only supplies layout parameters. The inflated
         // view is returned to the caller rather than added here.
         View inflate = inflater.inflate(R.layout.activity_dp, container, false);
@@ -55,7 +55,7 @@ public final class DpFragment extends android.support.v4.a.i {
                 // its match with whatever reads it.
                 intent.putExtra("namestate", "Sheet1");
                 intent.putExtra("Sheet", "1RFN17YtFxc2Vs9JuR2V3ESIQXcJceNRo3aFZAdFexT8");
-                DpFragment.this.a(intent);
+                DpFragment.this.startActivity(intent);
             }
         });
 
@@ -66,7 +66,7 @@ public final class DpFragment extends android.support.v4.a.i {
                 Intent intent = new Intent(DpFragment.this.getRootView().getContext(), DpListActivity.class);
                 intent.putExtra("namestate", "Sheet1");
                 intent.putExtra("Sheet", "1PhanJ9rPSJyVDb60PhYKsg0fvtIO7h_Tz5hUAh_U2S4");
-                DpFragment.this.a(intent);
+                DpFragment.this.startActivity(intent);
             }
         });
 
@@ -77,7 +77,7 @@ public final class DpFragment extends android.support.v4.a.i {
                 Intent intent = new Intent(DpFragment.this.getRootView().getContext(), DpListActivity.class);
                 intent.putExtra("namestate", "Sheet1");
                 intent.putExtra("Sheet", "1v_x30WytYApulU1uduO88DcAoQTs8rFEUQJDgnP6PhA");
-                DpFragment.this.a(intent);
+                DpFragment.this.startActivity(intent);
             }
         });
 
@@ -88,7 +88,7 @@ public final class DpFragment extends android.support.v4.a.i {
                 Intent intent = new Intent(DpFragment.this.getRootView().getContext(), DpListActivity.class);
                 intent.putExtra("namestate", "Sheet1");
                 intent.putExtra("Sheet", "10R2hp3w-DWRM-1phkg6VEZCmrxDqobhqu_VCfjbby6Q");
-                DpFragment.this.a(intent);
+                DpFragment.this.startActivity(intent);
             }
         });
 
@@ -99,7 +99,7 @@ public final class DpFragment extends android.support.v4.a.i {
                 Intent intent = new Intent(DpFragment.this.getRootView().getContext(), DpListActivity.class);
                 intent.putExtra("namestate", "Sheet1");
                 intent.putExtra("Sheet", "1zrcMIlIQ1q39RrGsWWu-UzqDA3bIDsN-eo3YTD1Gzdk");
-                DpFragment.this.a(intent);
+                DpFragment.this.startActivity(intent);
             }
         });
 
@@ -110,7 +110,7 @@ public final class DpFragment extends android.support.v4.a.i {
                 Intent intent = new Intent(DpFragment.this.getRootView().getContext(), DpListActivity.class);
                 intent.putExtra("namestate", "Sheet1");
                 intent.putExtra("Sheet", "1A7I2i7fDeMZm3djDE_CUu_zbo2IW5Q1g2FlO_snx2VM");
-                DpFragment.this.a(intent);
+                DpFragment.this.startActivity(intent);
             }
         });
 
@@ -121,7 +121,7 @@ public final class DpFragment extends android.support.v4.a.i {
                 Intent intent = new Intent(DpFragment.this.getRootView().getContext(), DpListActivity.class);
                 intent.putExtra("namestate", "Sheet1");
                 intent.putExtra("Sheet", "1prdwZs46MukWMvAV6HBtzsp1lPRnnZfDR4lAxPC9U-o");
-                DpFragment.this.a(intent);
+                DpFragment.this.startActivity(intent);
             }
         });
 
@@ -132,7 +132,7 @@ public final class DpFragment extends android.support.v4.a.i {
                 Intent intent = new Intent(DpFragment.this.getRootView().getContext(), DpListActivity.class);
                 intent.putExtra("namestate", "Sheet1");
                 intent.putExtra("Sheet", "1nfAxENOLebp0eCIG7JH8sGX22toOw6HZ0wy6ILyFs90");
-                DpFragment.this.a(intent);
+                DpFragment.this.startActivity(intent);
             }
         });
 
@@ -141,8 +141,8 @@ public final class DpFragment extends android.support.v4.a.i {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Runs after the superclass call. The helper skips clearing while no cache map exists.
         _$_clearFindViewByIdCache();
     }

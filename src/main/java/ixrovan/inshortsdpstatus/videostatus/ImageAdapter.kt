@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 
-import com.b.a.e_2
+import com.bumptech.glide.Glide
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
@@ -112,7 +112,7 @@ class ImageAdapter(
                 var thumb = ji.getString("thumb_image")
 
 
-                e_2.b(context1).a(thumb).a(R.drawable.giphy).a(holder.thumbnail)
+                Glide.with(context1).load(thumb).placeholder(R.drawable.giphy).into(holder.thumbnail)
 
 
                 // thumb and ji are captured at bind time. "image" is read only on tap, so a

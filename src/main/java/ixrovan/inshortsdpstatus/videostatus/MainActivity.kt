@@ -48,6 +48,7 @@ import org.a.a.a_2
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import ixrovan.inshortsdpstatus.videostatus.SwipeGestureListener as SwipeHelper
 
 /**
  * Home screen activity. It receives swipe and double-tap callbacks from SwipeHelper, which is fed
@@ -127,7 +128,7 @@ class MainActivity : AppCompatActivity(), SwipeHelper.SwipeCallback {
             }
 
         }, Response.ErrorListener { a_2.a(this@MainActivity, "Some Problem on Server");loadingDialog.dismiss() })
-        request.a(false)
+        request.setShouldCache(false)
         // 50000 ms initial timeout with one retry. With multiplier 1 the timeout doubles, so the
         // retry waits up to 100000 ms.
         request.setRetryPolicy(DefaultRetryPolicy(50000, 1, 1f))
@@ -166,7 +167,7 @@ class MainActivity : AppCompatActivity(), SwipeHelper.SwipeCallback {
      */
     fun showUpdateDialog(updatemsg: String) {
         // A new dialog is built on every call and replaces the previous one in updateDialog.
-        updateDialog = DialogPlus.newDialog(this).a(Gravity.CENTER).setContentHolder(ViewHolder(R.layout.update_app)).b(R.anim.abc_fade_in).create()
+        updateDialog = DialogPlus.newDialog(this).setGravity(Gravity.CENTER).setContentHolder(ViewHolder(R.layout.update_app)).setInAnimation(R.anim.abc_fade_in).create()
         try {
             val yesButton = (updateDialog.findViewById(R.id.yes_button))
             val noButton = (updateDialog.findViewById(R.id.no_button))
@@ -183,14 +184,14 @@ class MainActivity : AppCompatActivity(), SwipeHelper.SwipeCallback {
             }
             noButton.setOnClickListener {
                 try {
-                    updateDialog.c()
+                    updateDialog.dismiss()
                 } catch (e: NullPointerException) {
                     a_2.a(this, "error")
                 } catch (e: IllegalArgumentException) {
                     a_2.a(this, "error")
                 }
             }
-            updateDialog.a()
+            updateDialog.show()
         } catch (e: NullPointerException) {
             a_2.a(this, "error")
         } catch (e: IllegalArgumentException) {
@@ -224,7 +225,7 @@ class MainActivity : AppCompatActivity(), SwipeHelper.SwipeCallback {
     override fun dispatchTouchEvent(me: MotionEvent): Boolean {
         // touchHandler is set in onCreate before any touch can arrive. Its result is ignored, so
         // views still get every event.
-        touchHandler!!.onTouchEvent(me)
+        touchHandler!!.handleTouch(me)
         return super.dispatchTouchEvent(me)
     }
 
@@ -332,8 +333,8 @@ class MainActivity : AppCompatActivity(), SwipeHelper.SwipeCallback {
         setSupportActionBar(toolbar)
         // The toolbar is set as the action bar a second time before the drawer toggle is attached
         // to it.
-        supportActionBar!!.a(true)
-        supportActionBar!!.a(R.drawable.indicator)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setHomeAsUpIndicator(R.drawable.indicator)
 
 
         val mDrawerToggle = ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.app_name, R.string.app_name)

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import java.util.HashMap;
 
-public final class MessageFragment extends android.support.v4.a.i {
+public final class MessageFragment extends android.support.v4.app.Fragment {
     public View rootView;
     private HashMap _$_findViewCache;
 
@@ -33,7 +33,7 @@ public final class MessageFragment extends android.support.v4.a.i {
 
     // Inflates the layout and wires each category image to open TextDisplay for its sheet
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false, so the container only supplies layout parameters. The view is
         // returned rather than added to the container here.
         View inflate = inflater.inflate(R.layout.msgactivity, container, false);
@@ -57,7 +57,7 @@ public final class MessageFragment extends android.support.v4.a.i {
                 // with whatever reads it. Only the "Sheet" extra differs per tile.
                 intent.putExtra("category", "Sheet1");
                 intent.putExtra("Sheet", "1DjrOnFY4ayyAWyhjd2csseHMok_5Z_F74cGRYeXhTqA");
-                MessageFragment.this.a(intent);
+                MessageFragment.this.startActivity(intent);
             }
         });
 
@@ -68,7 +68,7 @@ public final class MessageFragment extends android.support.v4.a.i {
                 Intent intent = new Intent(MessageFragment.this.getRootView().getContext(), TextDisplay.class);
                 intent.putExtra("category", "Sheet1");
                 intent.putExtra("Sheet", "1b0AnnLhtZiYnB-SsQjP0nRG6oIAOhLdJua6Kv6KaBvc");
-                MessageFragment.this.a(intent);
+                MessageFragment.this.startActivity(intent);
             }
         });
 
@@ -79,7 +79,7 @@ public final class MessageFragment extends android.support.v4.a.i {
                 Intent intent = new Intent(MessageFragment.this.getRootView().getContext(), TextDisplay.class);
                 intent.putExtra("category", "Sheet1");
                 intent.putExtra("Sheet", "1Z_q9L7LlAnvcSbLqdl7KHzT1-X1BipFMWiaoGL0cFDI");
-                MessageFragment.this.a(intent);
+                MessageFragment.this.startActivity(intent);
             }
         });
 
@@ -90,7 +90,7 @@ public final class MessageFragment extends android.support.v4.a.i {
                 Intent intent = new Intent(MessageFragment.this.getRootView().getContext(), TextDisplay.class);
                 intent.putExtra("category", "Sheet1");
                 intent.putExtra("Sheet", "1pZUsD2B81YbIBvy1Q29-6c4YXuuq66KigUaccJ6rkyo");
-                MessageFragment.this.a(intent);
+                MessageFragment.this.startActivity(intent);
             }
         });
 
@@ -101,7 +101,7 @@ public final class MessageFragment extends android.support.v4.a.i {
                 Intent intent = new Intent(MessageFragment.this.getRootView().getContext(), TextDisplay.class);
                 intent.putExtra("category", "Sheet1");
                 intent.putExtra("Sheet", "1KNbqtTTj0qtv7iZDlKNrGZLW-Zy2mesWPVaG7WJV2bg");
-                MessageFragment.this.a(intent);
+                MessageFragment.this.startActivity(intent);
             }
         });
 
@@ -112,7 +112,7 @@ public final class MessageFragment extends android.support.v4.a.i {
                 Intent intent = new Intent(MessageFragment.this.getRootView().getContext(), TextDisplay.class);
                 intent.putExtra("category", "Sheet1");
                 intent.putExtra("Sheet", "11elGqBioLocRyOztQQlaS26G28C38Is8RCNCGdCPbfA");
-                MessageFragment.this.a(intent);
+                MessageFragment.this.startActivity(intent);
             }
         });
 
@@ -123,7 +123,7 @@ public final class MessageFragment extends android.support.v4.a.i {
                 Intent intent = new Intent(MessageFragment.this.getRootView().getContext(), TextDisplay.class);
                 intent.putExtra("category", "Sheet1");
                 intent.putExtra("Sheet", "1gawCbI-wNtapmVv_cJ3uje8M7ExHKL4mAOCsOdWLiXQ");
-                MessageFragment.this.a(intent);
+                MessageFragment.this.startActivity(intent);
             }
         });
 
@@ -134,7 +134,7 @@ public final class MessageFragment extends android.support.v4.a.i {
                 Intent intent = new Intent(MessageFragment.this.getRootView().getContext(), TextDisplay.class);
                 intent.putExtra("category", "Sheet1");
                 intent.putExtra("Sheet", "1HD1bdFBcICGUQOuKSGEnypfRJ7i5pIQ4vAJK7tTSU-A");
-                MessageFragment.this.a(intent);
+                MessageFragment.this.startActivity(intent);
             }
         });
         // view2 holds the same root as view. It is read again before the return, so the method
@@ -146,7 +146,7 @@ public final class MessageFragment extends android.support.v4.a.i {
                 Intent intent = new Intent(MessageFragment.this.getRootView().getContext(), TextDisplay.class);
                 intent.putExtra("category", "Sheet1");
                 intent.putExtra("Sheet", "1pu06AvoMba2iE35zidwKZKM66h2eGZde7Lci94MsUQ4");
-                MessageFragment.this.a(intent);
+                MessageFragment.this.startActivity(intent);
             }
         });
 
@@ -157,7 +157,7 @@ public final class MessageFragment extends android.support.v4.a.i {
                 Intent intent = new Intent(MessageFragment.this.getRootView().getContext(), TextDisplay.class);
                 intent.putExtra("category", "Sheet1");
                 intent.putExtra("Sheet", "1gcA81J45zjp1Zx6iCnPWe0D59vT8HrhQx9eFTx3W4mA");
-                MessageFragment.this.a(intent);
+                MessageFragment.this.startActivity(intent);
             }
         });
 
@@ -166,8 +166,8 @@ public final class MessageFragment extends android.support.v4.a.i {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears after the superclass call. The helper does nothing while the cache map is null.
         _$_clearFindViewByIdCache();
     }

@@ -12,7 +12,7 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.f.a.t
+import com.squareup.picasso.Picasso
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
@@ -79,7 +79,7 @@ class PlaylistVideoAdapter(private val name: JSONArray, val playlistId: String, 
             lastPosition = position
 
             var string: String = video.getString("imageurl")
-            t.a(context1).a(string).a().a(holder.thumbView)
+            Picasso.with(context1).load(string).fit().into(holder.thumbView)
 
             // Replaced on every bind, so only the listener from the latest bind stays attached.
             ads.setAdListener(object : AdListener() {

@@ -12,7 +12,7 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.b.a.e_2
+import com.bumptech.glide.Glide
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
@@ -81,7 +81,7 @@ class SingleVideoAdapter(val name: JSONArray, val ads: InterstitialAd) : Recycle
             val videoId: String = name.getJSONArray(position).getString(0)
             val url = "https://img.youtube.com/vi/$videoId/mqdefault.jpg"
 
-            e_2.b(context1).a(url).a(holder.thumbView)
+            Glide.with(context1).load(url).into(holder.thumbView)
 
             holder.cardView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {

@@ -139,7 +139,7 @@ class Splash : AppCompatActivity() {
 
                                 }
                             }, Response.ErrorListener { a_2.a(this, "Exception check yout network") })
-                    request.a(false)
+                    request.setShouldCache(false)
                     requestQueue.add(request)
                 } catch (e: NullPointerException) {
                     a_2.a(this, "Exception check yout network")

@@ -72,7 +72,7 @@ class TextDisplay : AppCompatActivity() {
                     }
                 },
                 Response.ErrorListener { a_2.a(this@TextDisplay, "Some Problem on Server") })
-        request.a(false)
+        request.setShouldCache(false)
         requestQueue.add(request)
     }
 

@@ -55,7 +55,7 @@ class VideoListMain : AppCompatActivity() {
                                 // appear after the refresh call.
                                 items.put(response.getJSONArray("values").getJSONArray(i))
                             }
-                            recyclerView.adapter.e()
+                            recyclerView.adapter.notifyDataSetChanged()
                             loader.visibility = View.GONE
                             loader.stop()
 
@@ -83,7 +83,7 @@ class VideoListMain : AppCompatActivity() {
                     a_2.a(this@VideoListMain, "Some Problem on Server")
 
                 })
-        request.a(false)
+        request.setShouldCache(false)
         requestQueue.add(request)
     }
 
@@ -146,7 +146,7 @@ class VideoListMain : AppCompatActivity() {
                     // "null" rather than throwing.
                     a_2.a(this@VideoListMain, "" + error.message)
                 })
-        request.a(false)
+        request.setShouldCache(false)
         requestQueue.add(request)
 
     }
@@ -167,13 +167,13 @@ class VideoListMain : AppCompatActivity() {
 
         loadVideos(mainJsonstrig)
 
-        recyclerView.a(object : android.support.v7.widget.RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(object : android.support.v7.widget.RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // hasMore gates paging. It turns false after a short page or an empty response.
                 if (hasMore) {
                     val linearLayoutManager = recyclerView!!.layoutManager as LinearLayoutManager
-                    if (linearLayoutManager.o() == linearLayoutManager.G() - 1) {
+                    if (linearLayoutManager.findLastVisibleItemPosition() == linearLayoutManager.itemCount - 1) {
                         loader.visibility = View.VISIBLE
                         loader.start()
 

@@ -1,0 +1,42 @@
+package ixrovan.inshortsdpstatus.videostatus
+
+import android.content.Context
+import android.content.Intent
+import android.support.v7.widget.CardView
+import android.support.v7.widget.RecyclerView
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+import org.json.JSONArray
+
+/**
+ * One tile per config entry that carries "video"; a tap opens VideoListMain on that sheet.
+ */
+class VideoAdapter(private val name: JSONArray) : RecyclerView.Adapter<VideoAdapter.ViewHolder>() {
+    lateinit var context1: Context
+
+    override fun getItemCount(): Int {
+        return name.length()
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        val v: View = LayoutInflater.from(parent.context).inflate(R.layout.listview, parent, false)
+        context1 = parent.context
+        return ViewHolder(v)
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        val video = name.getJSONObject(position).getString("video")
+        holder.titleView.text = video
+        holder.cardView.setOnClickListener {
+            context1.startActivity(Intent(context1, VideoListMain::class.java).putExtra("namestate", video))
+        }
+    }
+
+    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val titleView: TextView = itemView.findViewById(R.id.title) as TextView
+        val cardView: CardView = itemView.findViewById(R.id.card_view2) as CardView
+    }
+}

@@ -1,0 +1,57 @@
+package ixrovan.inshortsdpstatus.videostatus
+
+import android.content.Context
+import android.content.Intent
+import android.support.v7.widget.CardView
+import android.support.v7.widget.RecyclerView
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+
+import com.bumptech.glide.Glide
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.InterstitialAd
+
+import org.json.JSONArray
+
+/**
+ * One row per history or favourite entry ("VideoUrl", "Title"); a tap opens MainVideoView, and
+ * every second tap shows the interstitial when ads are on.
+ */
+class VideoListAdapter(private val name: JSONArray, val ads: InterstitialAd, val listType: String) : RecyclerView.Adapter<VideoListAdapter.ViewHolder>() {
+    lateinit var context1: Context
+    var clickCount: Int = 0
+
+    override fun getItemCount(): Int {
+        return name.length()
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        val v: View = LayoutInflater.from(parent.context).inflate(R.layout.listview, parent, false)
+        context1 = parent.context
+        return ViewHolder(v)
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        val videoId = name.getJSONObject(position).getString("VideoUrl")
+        val title = name.getJSONObject(position).optString("Title")
+        holder.titleView.text = title
+        Glide.with(context1).load("https://img.youtube.com/vi/$videoId/mqdefault.jpg").into(holder.thumbView)
+        holder.cardView.setOnClickListener {
+            context1.startActivity(Intent(context1, MainVideoView::class.java).putExtra("videoid", videoId).putExtra("Title", title))
+            clickCount++
+            if (clickCount % 2 == 0 && context1.getSharedPreferences("ads", 0).getBoolean("ads", false)) {
+                ads.show()
+                ads.loadAd(AdRequest.Builder().build())
+            }
+        }
+    }
+
+    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val titleView: TextView = itemView.findViewById(R.id.title) as TextView
+        val thumbView: ImageView = itemView.findViewById(R.id.imagethum) as ImageView
+        val cardView: CardView = itemView.findViewById(R.id.card_view2) as CardView
+    }
+}
