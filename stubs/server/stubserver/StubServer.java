@@ -108,7 +108,8 @@ public final class StubServer {
         }
         Matcher search = SEARCH.matcher(raw);
         if (search.find() && spreadsheet != null) {
-            String query = URLDecoder.decode(search.group(1), "UTF-8").toLowerCase();
+            // Percent-decoding only: a '+' is a plus sign here, not a space.
+            String query = URLDecoder.decode(search.group(1).replace("+", "%2B"), "UTF-8").toLowerCase();
             List<String> records = new ArrayList<>();
             List<String[]> rows = spreadsheet.values().iterator().next();
             for (String[] row : rows.subList(1, rows.size())) {

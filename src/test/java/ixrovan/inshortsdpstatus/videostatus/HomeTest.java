@@ -89,7 +89,7 @@ public class HomeTest {
     @Test
     public void noUpdatePromptWithUpdateZero() {
         MainActivity home = home(new Intent().putExtra("update", "0").putExtra("msg", "Update now?"));
-        assertFalse(home.getWindow().getDecorView().findViewById(R.id.update_msg) != null);
+        assertNull(home.getWindow().getDecorView().findViewById(R.id.update_msg));
     }
 
     @Test
