@@ -23,7 +23,7 @@ public final class DpFragment extends android.support.v4.app.Fragment {
     }
 
     /**
-     * Returns null until a(...) has inflated the layout.
+     * Returns null until onCreateView has inflated the layout.
      */
     public final View getRootView() {
         View view = this.rootView;

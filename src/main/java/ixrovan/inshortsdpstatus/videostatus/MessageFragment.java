@@ -24,7 +24,7 @@ public final class MessageFragment extends android.support.v4.app.Fragment {
     }
 
     /**
-     * Returns null before a(...) has inflated the layout.
+     * Returns null before onCreateView has inflated the layout.
      */
     public final View getRootView() {
         View view = this.rootView;
