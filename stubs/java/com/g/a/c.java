@@ -1,7 +1,8 @@
 /*
  * Stand-in for the notice-dialog library that no registry serves, written from its callers:
  * an AlertDialog whose title bar takes the top colour and icon, with the title, the message,
- * one button in the button colour and the cancelable flag; b() shows it.
+ * one button in the button colour and the cancelable flag; b() shows it. The button orientation is
+ * accepted but left to AlertDialog.
  */
 package com.g.a;
 
@@ -16,7 +17,6 @@ public class c {
     public enum a_2 { VERTICAL, HORIZONTAL }
 
     private final Context context;
-    private final a_2 orientation;
     private int topColourRes;
     private int iconRes;
     private int buttonColour;
@@ -28,7 +28,6 @@ public class c {
 
     public c(Context context, a_2 orientation) {
         this.context = context;
-        this.orientation = orientation;
     }
 
     public c c(int topColourRes) {

@@ -1,13 +1,12 @@
 /*
- * Stand-in for the arc-loader library's settings, written from their callers: the loader style,
- * the text shown beside it and its colours.
+ * Stand-in for the arc-loader library's settings, written from their callers: the text shown
+ * beside the loader and its colours; the loader style is accepted, all draw as a spinner.
  */
 package com.leo.simplearcloader;
 
 import android.content.Context;
 
 public class ArcConfiguration {
-    SimpleArcLoader.STYLE style = SimpleArcLoader.STYLE.SIMPLE_ARC;
     String text = "";
     int[] colors = new int[0];
 
@@ -15,7 +14,6 @@ public class ArcConfiguration {
     }
 
     public void setLoaderStyle(SimpleArcLoader.STYLE style) {
-        this.style = style;
     }
 
     public void setText(String text) {

@@ -2,7 +2,7 @@
  * Stand-in for the styled-notice library that no registry serves, written from its callers:
  * c.a(context).a(text).a(durationMs).c(frame).b(colour).d(animation).n() shows the text as a
  * Toast tinted with the colour, long when the duration passes two seconds. The frame and
- * animation styles are kept but not drawn: the notice uses the system's toast frame and motion.
+ * animation styles are accepted but not drawn: the notice uses the system's toast frame and motion.
  */
 package com.d.a.a.a;
 
@@ -15,9 +15,7 @@ public final class c {
     private final Context context;
     private String text = "";
     private int duration;
-    private int frame;
     private int colour;
-    private int animation;
 
     private c(Context context) {
         this.context = context;
@@ -38,7 +36,6 @@ public final class c {
     }
 
     public c c(int frame) {
-        this.frame = frame;
         return this;
     }
 
@@ -48,7 +45,6 @@ public final class c {
     }
 
     public c d(int animation) {
-        this.animation = animation;
         return this;
     }
 
