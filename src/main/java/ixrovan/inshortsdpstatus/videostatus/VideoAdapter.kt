@@ -13,6 +13,7 @@ import org.json.JSONArray
 
 /**
  * One tile per config entry that carries "video"; a tap opens VideoListMain on that sheet.
+ * The tile leaves out the row's picture, so the name has the tile's width.
  */
 class VideoAdapter(private val name: JSONArray) : RecyclerView.Adapter<VideoAdapter.ViewHolder>() {
     lateinit var context1: Context
@@ -38,5 +39,9 @@ class VideoAdapter(private val name: JSONArray) : RecyclerView.Adapter<VideoAdap
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val titleView: TextView = itemView.findViewById(R.id.title) as TextView
         val cardView: CardView = itemView.findViewById(R.id.card_view2) as CardView
+
+        init {
+            itemView.findViewById<View>(R.id.imagethum).visibility = View.GONE
+        }
     }
 }

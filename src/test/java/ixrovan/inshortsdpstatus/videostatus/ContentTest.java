@@ -170,6 +170,8 @@ public class ContentTest {
         RecyclerView categories = tab.findViewById(R.id.recyclerView);
         Stub.layout(categories);
         assertEquals(2, categories.getAdapter().getItemCount());
+        View name = row(categories, 0, R.id.title);
+        assertEquals(((View) name.getParent()).getWidth(), name.getWidth());
         row(categories, 0, R.id.card_view2).performClick();
         Intent category = started(tab, VideoListMain.class);
         assertEquals("Love Status", category.getStringExtra("namestate"));
