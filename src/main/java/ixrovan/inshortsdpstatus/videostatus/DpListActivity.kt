@@ -44,10 +44,16 @@ class DpListActivity : AppCompatActivity() {
                         loader.stop()
                     } catch (e: JSONException) {
                         e.printStackTrace()
+                        loader.visibility = View.GONE
+                        loader.stop()
                         a_2.a(this@DpListActivity, "Some Problem on Server")
                     }
                 },
-                Response.ErrorListener { a_2.a(this@DpListActivity, "Some Problem on Server") })
+                Response.ErrorListener {
+                    loader.visibility = View.GONE
+                    loader.stop()
+                    a_2.a(this@DpListActivity, "Some Problem on Server")
+                })
         request.setShouldCache(false)
         Volley.newRequestQueue(this).add(request)
     }

@@ -67,6 +67,8 @@ class MainActivity : AppCompatActivity(), SwipeHelper.SwipeCallback {
     lateinit var drawerLayout: DrawerLayout
     lateinit var updateDialog: DialogPlus
     lateinit var searchPrefs: SharedPreferences
+    // One queue serves every search, so its dispatcher threads are started once.
+    private val requestQueue by lazy { Volley.newRequestQueue(this) }
     lateinit var cachedListPrefs: SharedPreferences
     lateinit var adsPrefs: SharedPreferences
     private val permissionRequestCode = 1
@@ -102,7 +104,6 @@ class MainActivity : AppCompatActivity(), SwipeHelper.SwipeCallback {
         // "new%20songs". A literal "+" is already encoded as "%2B", so this replace leaves it
         // alone.
         val urlencode = Constants.searchUrl + URLEncoder.encode(search, "UTF-8").replace("+", "%20")
-        val queue = Volley.newRequestQueue(this)
         val request = JsonObjectRequest(Request.Method.GET, urlencode, null, Response.Listener<JSONObject> {
 
             try {
@@ -132,7 +133,7 @@ class MainActivity : AppCompatActivity(), SwipeHelper.SwipeCallback {
         // 50000 ms initial timeout with one retry. With multiplier 1 the timeout doubles, so the
         // retry waits up to 100000 ms.
         request.setRetryPolicy(DefaultRetryPolicy(50000, 1, 1f))
-        queue.add(request)
+        requestQueue.add(request)
 
     }
 
@@ -321,9 +322,11 @@ class MainActivity : AppCompatActivity(), SwipeHelper.SwipeCallback {
             val shareIntent = Intent()
             shareIntent.action = Intent.ACTION_SEND
             shareIntent.putExtra(Intent.EXTRA_TEXT, "Dp Status and Video app and enjoy amazing new dp, status and video status! https://play.google.com/store/apps/details?id=" + packageName)
-            // Each tap inserts another copy of the banner into the shared media store.
-            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(contentResolver, BitmapFactory.decodeResource(resources, R.drawable.banner), null, null)))
-            shareIntent.type = "image/*"
+            // Each tap inserts another copy of the banner into the shared media store. Without the
+            // storage permission the insert gives null, and only the text is shared.
+            val banner = MediaStore.Images.Media.insertImage(contentResolver, BitmapFactory.decodeResource(resources, R.drawable.banner), null, null)
+            if (banner != null) shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(banner))
+            shareIntent.type = if (banner != null) "image/*" else "text/plain"
             startActivity(shareIntent)
         }
         // The registration service starts only when Play services are usable.
@@ -356,8 +359,9 @@ class MainActivity : AppCompatActivity(), SwipeHelper.SwipeCallback {
                     val shareIntent = Intent()
                     shareIntent.action = Intent.ACTION_SEND
                     shareIntent.putExtra(Intent.EXTRA_TEXT, "Dp Status and Video app and enjoy amazing new dp, status and video status! https://play.google.com/store/apps/details?id=" + packageName)
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(contentResolver, BitmapFactory.decodeResource(resources, R.drawable.banner), null, null)))
-                    shareIntent.type = "image/*"
+                    val banner = MediaStore.Images.Media.insertImage(contentResolver, BitmapFactory.decodeResource(resources, R.drawable.banner), null, null)
+                    if (banner != null) shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(banner))
+                    shareIntent.type = if (banner != null) "image/*" else "text/plain"
                     startActivity(shareIntent)
                 }
                 R.id.history -> {

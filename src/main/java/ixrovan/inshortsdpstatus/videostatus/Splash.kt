@@ -106,8 +106,8 @@ class Splash : AppCompatActivity() {
 
                                     // The remote version is parsed with toInt(), so "5" sends
                                     // update "1" and "4" or lower sends "0". A non-numeric value
-                                    // throws NumberFormatException, which is caught silently
-                                    // below, so MainActivity is not opened.
+                                    // throws NumberFormatException, which is caught below with
+                                    // the message, so MainActivity is not opened.
                                     if (response.getJSONArray("Sheet1").getJSONObject(0).getString("version").toInt() > 4) {
                                         val intent = Intent(this, MainActivity::class.java)
                                         intent.putExtra("update", "1")
@@ -134,9 +134,9 @@ class Splash : AppCompatActivity() {
                                 } catch (e: NullPointerException) {
                                     a_2.a(this, "Exception check yout network")
                                 } catch (e: IllegalArgumentException) {
-
+                                    a_2.a(this, "Exception check yout network")
                                 } catch (e: Exception) {
-
+                                    a_2.a(this, "Exception check yout network")
                                 }
                             }, Response.ErrorListener { a_2.a(this, "Exception check yout network") })
                     request.setShouldCache(false)

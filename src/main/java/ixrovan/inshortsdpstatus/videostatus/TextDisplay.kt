@@ -61,17 +61,21 @@ class TextDisplay : AppCompatActivity() {
 
                         //Loading Payload to Screen
                         recyclerView.adapter = MessageAdapter(response.getJSONArray("Sheet1"), mInterstitialAd)
-                        // The loader is hidden only after a successful bind. After a JSON or
-                        // network error it keeps running.
                         loader.visibility = View.GONE
                         loader.stop()
 
                     } catch (e: JSONException) {
                         e.printStackTrace()
+                        loader.visibility = View.GONE
+                        loader.stop()
                         a_2.a(this@TextDisplay, "Some Problem on Server")
                     }
                 },
-                Response.ErrorListener { a_2.a(this@TextDisplay, "Some Problem on Server") })
+                Response.ErrorListener {
+                    loader.visibility = View.GONE
+                    loader.stop()
+                    a_2.a(this@TextDisplay, "Some Problem on Server")
+                })
         request.setShouldCache(false)
         requestQueue.add(request)
     }

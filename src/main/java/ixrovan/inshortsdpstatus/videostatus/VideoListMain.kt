@@ -26,7 +26,10 @@ class VideoListMain : AppCompatActivity() {
     private lateinit var mInterstitialAd: InterstitialAd
     internal var hasMore = true
     internal var offset = 1
+    // True while a page request is out, so scrolling asks for the next page only once.
+    internal var loading = false
     var items = JSONArray()
+    private val requestQueue by lazy { Volley.newRequestQueue(this) }
 
     fun fetchPage(name: String) {
         //create query
@@ -39,9 +42,10 @@ class VideoListMain : AppCompatActivity() {
         // Offset advances when the request is sent, not on success, so a failed page is not
         // requested again.
         offset += 12
-        val requestQueue = Volley.newRequestQueue(this)
+        loading = true
         val request = JsonObjectRequest(Request.Method.GET, url, null,
                 Response.Listener<org.json.JSONObject> { response ->
+                    loading = false
                     try {
                         // A response without "range" counts as no data and stops paging.
                         if (response.has("range")) {
@@ -70,13 +74,18 @@ class VideoListMain : AppCompatActivity() {
                         }
                     } catch (e: JSONException) {
                         e.printStackTrace()
+                        loader.visibility = View.GONE
+                        loader.stop()
                         a_2.a(this@VideoListMain, "Some Problem on Server")
 
                     } catch (e: Exception) {
+                        loader.visibility = View.GONE
+                        loader.stop()
                         a_2.a(this@VideoListMain, "Some Problem on Server")
                     }
                 },
                 Response.ErrorListener {
+                    loading = false
                     loader.visibility = View.GONE
                     loader.stop()
 
@@ -92,7 +101,6 @@ class VideoListMain : AppCompatActivity() {
         loader.visibility = View.VISIBLE
         // The first page is fixed at rows 2 to 12, eleven rows, independent of offset.
         val url = EncodedStrings.encodedFirst + name.replace(" ", "%20") + "!A2:D12" + EncodedStrings.encodedThird
-        val requestQueue = Volley.newRequestQueue(this)
         val request = JsonObjectRequest(Request.Method.GET, url, null,
                 Response.Listener<org.json.JSONObject> { response ->
                     try {
@@ -134,8 +142,12 @@ class VideoListMain : AppCompatActivity() {
                         }
                     } catch (e: JSONException) {
                         e.printStackTrace()
+                        loader.visibility = View.GONE
+                        loader.stop()
                         a_2.a(this@VideoListMain, "Some Problem on Server")
                     } catch (e: Exception) {
+                        loader.visibility = View.GONE
+                        loader.stop()
                         a_2.a(this@VideoListMain, "Some Problem on Server")
                     }
                 },
@@ -171,7 +183,8 @@ class VideoListMain : AppCompatActivity() {
             override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // hasMore gates paging. It turns false after a short page or an empty response.
-                if (hasMore) {
+                // While a page is loading, no other is asked for.
+                if (hasMore && !loading) {
                     val linearLayoutManager = recyclerView!!.layoutManager as LinearLayoutManager
                     if (linearLayoutManager.findLastVisibleItemPosition() == linearLayoutManager.itemCount - 1) {
                         loader.visibility = View.VISIBLE

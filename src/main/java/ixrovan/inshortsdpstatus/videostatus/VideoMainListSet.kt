@@ -89,8 +89,8 @@ class VideoMainListSet : AppCompatActivity() {
         interstitialAd.adUnitId = adUnit
         interstitialAd.loadAd(adRequest)
         listType = ""
-        // listType decides which stored entry the delete-all action clears, and it is passed to
-        // the adapter.
+        // listType decides which stored entry the delete-all action clears (none for a category
+        // list), and it is passed to the adapter.
         if (intent.getBooleanExtra("history", false)) {
             listType = "history"
             this.supportActionBar!!.title = "History"
@@ -168,7 +168,7 @@ class VideoMainListSet : AppCompatActivity() {
                     val builder = AlertDialog.Builder(this)
                     builder.setMessage("Are you sure?").setPositiveButton("Yes", dialogClickListener)
                             .setNegativeButton("No", dialogClickListener).show()
-                } else {
+                } else if (listType == "likes") {
                     val dialogClickListener = DialogInterface.OnClickListener { dialog, which ->
                         when (which) {
                             DialogInterface.BUTTON_POSITIVE -> {
@@ -208,10 +208,11 @@ class VideoMainListSet : AppCompatActivity() {
                 share.action = Intent.ACTION_SEND
                 share.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + appPackageName)
                 // insertImage saves the banner into the shared media store and returns its content
-                // URI as a string, which is attached as the share stream.
+                // URI as a string, which is attached as the share stream. Without the storage
+                // permission it returns null, and only the text is shared.
                 val bip = MediaStore.Images.Media.insertImage(contentResolver, BitmapFactory.decodeResource(resources, R.drawable.banner), null, null)
-                share.putExtra(Intent.EXTRA_STREAM, Uri.parse(bip))
-                share.type = "image/*"
+                if (bip != null) share.putExtra(Intent.EXTRA_STREAM, Uri.parse(bip))
+                share.type = if (bip != null) "image/*" else "text/plain"
                 startActivity(share)
                 return true
             }

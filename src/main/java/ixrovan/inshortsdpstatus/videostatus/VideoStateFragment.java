@@ -29,9 +29,8 @@ public final class VideoStateFragment extends Fragment {
             SharedPreferences sharedPreferences = view.getContext().getSharedPreferences("ads", 0);
             this.sharedads = sharedPreferences;
             SharedPreferences sharedPreferences2 = this.sharedads;
-            // The default parses but has no "Sheet1" key, so when nothing is stored, getJSONArray
-            // below throws a JSONException out of this method.
-            this.CategoryJson = new JSONObject(sharedPreferences2.getString("json", "{'no':'no'}"));
+            // When nothing is stored yet, the default's empty "Sheet1" gives an empty grid.
+            this.CategoryJson = new JSONObject(sharedPreferences2.getString("json", "{'Sheet1':[]}"));
             JSONArray jSONArray = new JSONArray();
             int i = 0;
             // Keep only the entries that carry a video.

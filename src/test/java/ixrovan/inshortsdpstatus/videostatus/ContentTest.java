@@ -166,6 +166,9 @@ public class ContentTest {
 
     @Test
     public void videoStatusListsConfigVideosAndPagesTheSheetTwelveRowsAtATime() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("ads", 0).edit().remove("json").commit();
+        assertEquals(0, ((RecyclerView) tab("video").findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        RuntimeEnvironment.getApplication().getSharedPreferences("ads", 0).edit().putString("json", CONFIG).commit();
         MainTab tab = tab("video");
         RecyclerView categories = tab.findViewById(R.id.recyclerView);
         Stub.layout(categories);
@@ -180,7 +183,9 @@ public class ContentTest {
         RecyclerView list = list(videos, 11);
         assertEquals(11, list.getAdapter().getItemCount());
         assertEquals(11, new JSONArray(videos.getSharedPreferences("list", 0).getString("Love Status", "[]")).length());
-        list.scrollToPosition(10);
+        list.scrollBy(0, 100000);
+        list.scrollBy(0, -1);
+        assertEquals(24, videos.getOffset$videostatus());
         list = list(videos, 15);
         assertEquals(15, list.getAdapter().getItemCount());
         assertFalse(videos.getHasMore$videostatus());

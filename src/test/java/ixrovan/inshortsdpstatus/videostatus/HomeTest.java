@@ -126,6 +126,19 @@ public class HomeTest {
     }
 
     @Test
+    public void withoutStoragePermissionTheTileAndDrawerShareSendTheTextAlone() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity home = home(new Intent());
+        home.findViewById(R.id.share).performClick();
+        ((NavigationView) home.findViewById(R.id.navigationview)).getMenu().performIdentifierAction(R.id.shareus, 0);
+        for (Intent share : new Intent[] {next(home), next(home)}) {
+            assertEquals("text/plain", share.getType());
+            assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("id=ixrovan.inshortsdpstatus.videostatus"));
+            assertNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+        }
+    }
+
+    @Test
     public void drawerOpensSavedListsMailRateShareAndReportsEmptyHistoryAndLikes() {
         MainActivity home = home(new Intent());
         Menu menu = ((NavigationView) home.findViewById(R.id.navigationview)).getMenu();

@@ -93,11 +93,12 @@ public class LaunchTest {
     }
 
     @Test
-    public void nonNumericVersionKeepsTheStoredKeysAndOpensNothing() throws Exception {
+    public void nonNumericVersionKeepsTheStoredKeysShowsTheMessageAndOpensNothing() throws Exception {
         launch(config("1\t" + PACKAGE + "\tk3\tfive"));
         Stub.until(() -> ads.contains("key"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("k3", ads.getString("key", null));
+        assertEquals("Exception check yout network", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertFalse(splash.isFinishing());
     }

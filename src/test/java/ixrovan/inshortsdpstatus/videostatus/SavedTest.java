@@ -2,9 +2,11 @@ package ixrovan.inshortsdpstatus.videostatus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -80,10 +82,17 @@ public class SavedTest {
     }
 
     @Test
-    public void favouritesDeleteAllClearsLikesOnlyAndShareSendsTheBanner() {
+    public void deleteAllClearsLikesOnlyInFavouritesAndShareSendsTheBannerWhereStorageIsAllowed() {
         RuntimeEnvironment.getApplication().getSharedPreferences("History", 0).edit()
                 .putString("History", "[{'VideoUrl':'love01','Title':'One'}]").putString("Likes", "[{'VideoUrl':'love01','Title':'One'}]").commit();
         Robolectric.setupContentProvider(Stub.MediaStore.class, "media");
+        VideoMainListSet category = open(VideoMainListSet.class, new Intent().putExtra("ListContent", "{'data':[{'VideoUrl':'love01','LastId':1}]}").putExtra("Cate_id", "7"));
+        shadowOf(category).clickMenuItem(R.id.deleteall);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        shadowOf(category).clickMenuItem(R.id.share);
+        assertEquals("text/plain", shadowOf(category).getNextStartedActivity().getType());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         VideoMainListSet likes = open(VideoMainListSet.class, new Intent().putExtra("ListContent", HISTORY).putExtra("Cate_id", "no").putExtra("likes", true));
         assertEquals("Favorites Video", likes.getSupportActionBar().getTitle());
         shadowOf(likes).clickMenuItem(R.id.share);

@@ -2,9 +2,11 @@ package ixrovan.inshortsdpstatus.videostatus;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
@@ -30,7 +32,10 @@ final class Stub {
         return server;
     }
 
-    /** The device's media store, which Robolectric lacks: each inserted image is a file. */
+    /**
+     * The device's media store, which Robolectric lacks: each inserted image is a file. Without the
+     * storage permission it refuses to write the image, so the insert gives null, as on a device.
+     */
     public static final class MediaStore extends ContentProvider {
         private int count;
 
@@ -46,6 +51,9 @@ final class Stub {
 
         @Override
         public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            if (getContext().checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                throw new SecurityException("no storage permission");
+            }
             try {
                 File file = File.createTempFile("media", ".jpg");
                 return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_WRITE);
