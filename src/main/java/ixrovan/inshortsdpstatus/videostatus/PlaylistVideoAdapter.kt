@@ -119,7 +119,7 @@ class PlaylistVideoAdapter(private val name: JSONArray, val playlistId: String, 
                         clickCount++
                         if (clickCount % 2 == 0) {
                             if (adsEnabled) {
-                                ads.a()
+                                ads.show()
                                 val   adRequest = AdRequest.Builder().b(context1.getString(R.string.interstial_ads)).build()
                                 ads.loadAd(adRequest)
                             }
@@ -153,7 +153,7 @@ class PlaylistVideoAdapter(private val name: JSONArray, val playlistId: String, 
                         clickCount++
                         if (clickCount % 2 == 0) {
                             if (adsEnabled) {
-                                ads.a()
+                                ads.show()
                                 val   adRequest = AdRequest.Builder().b(context1.getString(R.string.interstial_ads)).build()
                                 ads.loadAd(adRequest)
                             }

@@ -98,7 +98,7 @@ class SingleVideoAdapter(val name: JSONArray, val ads: InterstitialAd) : Recycle
                     clickCount++
                     if (clickCount % 2 == 0) {
                         if (adsEnabled) {
-                            ads.a()
+                            ads.show()
                             val   adRequest = AdRequest.Builder().build()
                             ads.loadAd(adRequest)
                         }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google's ad service (not rebuilt): a full-screen ad that keeps its unit id and
- * listener, and loads and shows nothing; show() and a() both stand for showing it.
+ * listener, and loads and shows nothing.
  */
 package com.google.android.gms.ads;
 
@@ -33,8 +33,5 @@ public final class InterstitialAd {
     }
 
     public void show() {
-    }
-
-    public void a() {
     }
 }
