@@ -48,7 +48,7 @@ class DownloadImageAdapter(
 
         // The flag is read again on every bind. It defaults to false, so banners stay hidden until
         // true is stored under "ads".
-        sharedads = context1.getSharedPreferences("ads", 0)
+        sharedads = context1.getSharedPreferences("ads", Context.MODE_PRIVATE)
         ads = sharedads.getBoolean("ads", false)
 
 

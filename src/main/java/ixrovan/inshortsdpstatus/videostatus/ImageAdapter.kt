@@ -103,7 +103,7 @@ class ImageAdapter(
                     }
                 }
 
-                sharedads = context1.getSharedPreferences("ads", 0)
+                sharedads = context1.getSharedPreferences("ads", Context.MODE_PRIVATE)
                 showAds = sharedads.getBoolean("ads", false)
 
 

@@ -62,9 +62,9 @@ class MessageAdapter(
                 }
             }
 
-            // Mode 0 is private. The "ads" flag defaults to false, so no banner or interstitial
-            // appears until true is stored.
-            sharedads = context1.getSharedPreferences("ads", 0)
+            // The "ads" flag defaults to false, so no banner or interstitial appears until true is
+            // stored.
+            sharedads = context1.getSharedPreferences("ads", Context.MODE_PRIVATE)
             showAds = sharedads.getBoolean("ads", false)
 
 

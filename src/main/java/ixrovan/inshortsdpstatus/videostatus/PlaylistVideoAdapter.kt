@@ -67,7 +67,7 @@ class PlaylistVideoAdapter(private val name: JSONArray, val playlistId: String, 
 
         // Re-read on each bind. The default is false, so banners and interstitials stay off until
         // "ads" is stored as true.
-        sharedads = context1.getSharedPreferences("ads", 0)
+        sharedads = context1.getSharedPreferences("ads", Context.MODE_PRIVATE)
         var adsEnabled = sharedads.getBoolean("ads", false)
         try {
             // A higher position than the last bind (e.g. 5 after 4) slides up from the bottom. A

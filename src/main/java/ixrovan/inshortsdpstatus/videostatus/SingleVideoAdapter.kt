@@ -59,7 +59,7 @@ class SingleVideoAdapter(val name: JSONArray, val ads: InterstitialAd) : Recycle
                     ads.loadAd(adRequest)
                 }
             })
-            sharedads = context1.getSharedPreferences("ads", 0)
+            sharedads = context1.getSharedPreferences("ads", Context.MODE_PRIVATE)
             adsEnabled = sharedads.getBoolean("ads", false)
             // One-based cadence: positions 7, 15, 23 (the 8th, 16th, 24th rows) get a banner when
             // ads are on.

@@ -42,8 +42,8 @@ class Splash : AppCompatActivity() {
             WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
         val animation = AnimationUtils.loadAnimation(this, R.anim.zoomout)
-        // Caps the zoom-out at 1000 ms so it ends by the time the delayed check runs.
-        animation.restrictDuration(1000)
+        // Caps the zoom-out at the splash delay so it ends by the time the delayed check runs.
+        animation.restrictDuration(splashDelay.toLong())
         splashlogo.startAnimation(animation)
         Handler().postDelayed({
 

@@ -42,7 +42,7 @@ class VideoListAdapter(private val name: JSONArray, val ads: InterstitialAd, val
         holder.cardView.setOnClickListener {
             context1.startActivity(Intent(context1, MainVideoView::class.java).putExtra("videoid", videoId).putExtra("Title", title))
             clickCount++
-            if (clickCount % 2 == 0 && context1.getSharedPreferences("ads", 0).getBoolean("ads", false)) {
+            if (clickCount % 2 == 0 && context1.getSharedPreferences("ads", Context.MODE_PRIVATE).getBoolean("ads", false)) {
                 ads.show()
                 ads.loadAd(AdRequest.Builder().build())
             }

@@ -1,5 +1,6 @@
 package ixrovan.inshortsdpstatus.videostatus;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -26,7 +27,7 @@ public final class VideoStateFragment extends Fragment {
             View inflate = inflater.inflate(R.layout.video_state, container, false);
             this.rootView = inflate;
             View view = this.rootView;
-            SharedPreferences sharedPreferences = view.getContext().getSharedPreferences("ads", 0);
+            SharedPreferences sharedPreferences = view.getContext().getSharedPreferences("ads", Context.MODE_PRIVATE);
             this.sharedads = sharedPreferences;
             SharedPreferences sharedPreferences2 = this.sharedads;
             // When nothing is stored yet, the default's empty "Sheet1" gives an empty grid.
