@@ -108,12 +108,12 @@ class DownloadImageAdapter(
 
     class DownloadImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        var thumbnail = itemView.findViewById<View>(R.id.video_view) as ImageView
-        var title = itemView.findViewById<View>(R.id.videotitle) as TextView
-        var shareButton = itemView.findViewById<View>(R.id.whatsapp_share) as ImageView
+        var thumbnail = itemView.findViewById<ImageView>(R.id.video_view)
+        var title = itemView.findViewById<TextView>(R.id.videotitle)
+        var shareButton = itemView.findViewById<ImageView>(R.id.whatsapp_share)
         var adView: AdView = itemView.findViewById(R.id.adView)
 
-        var imageShare = itemView.findViewById<View>(R.id.imageshare_share) as ImageView
+        var imageShare = itemView.findViewById<ImageView>(R.id.imageshare_share)
 
     }
 

@@ -97,9 +97,9 @@ class DownloadVideoAdapter(
 
     class VideoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        var thumbnail = itemView.findViewById<View>(R.id.video_view) as ImageView
-        var title = itemView.findViewById<View>(R.id.videotitle) as TextView
-        var shareButton = itemView.findViewById<View>(R.id.whatsapp_share) as ImageView
+        var thumbnail = itemView.findViewById<ImageView>(R.id.video_view)
+        var title = itemView.findViewById<TextView>(R.id.videotitle)
+        var shareButton = itemView.findViewById<ImageView>(R.id.whatsapp_share)
     }
 
 

@@ -26,8 +26,7 @@ public final class DpFragment extends android.support.v4.app.Fragment {
      * Returns null until onCreateView has inflated the layout.
      */
     public final View getRootView() {
-        View view = this.rootView;
-        return view;
+        return this.rootView;
     }
 
     // Inflates the layout and wires each category image to open DpListActivity for its sheet
@@ -35,16 +34,14 @@ public final class DpFragment extends android.support.v4.app.Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false, so the container only supplies layout parameters. The inflated
         // view is returned to the caller rather than added here.
-        View inflate = inflater.inflate(R.layout.activity_dp, container, false);
         // Stored before any listener is attached, because each listener reads it back through
         // getRootView when tapped.
-        this.rootView = inflate;
+        this.rootView = inflater.inflate(R.layout.activity_dp, container, false);
 
         // Every id looked up below must exist in activity_dp as an ImageView. A missing id makes
         // findViewById return null and the setOnClickListener call throw. Any other view type
         // fails the cast.
-        View view = this.rootView;
-        ((ImageView) view.findViewById(AppResources.IdValues.love)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((ImageView) this.rootView.findViewById(AppResources.IdValues.love)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // The context is taken from the root view when the tap happens, not when the
@@ -59,8 +56,7 @@ public final class DpFragment extends android.support.v4.app.Fragment {
             }
         });
 
-        view = this.rootView;
-        ((ImageView) view.findViewById(AppResources.IdValues.roma)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((ImageView) this.rootView.findViewById(AppResources.IdValues.roma)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Intent intent = new Intent(DpFragment.this.getRootView().getContext(), DpListActivity.class);
@@ -70,8 +66,7 @@ public final class DpFragment extends android.support.v4.app.Fragment {
             }
         });
 
-        view = this.rootView;
-        ((ImageView) view.findViewById(AppResources.IdValues.sad)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((ImageView) this.rootView.findViewById(AppResources.IdValues.sad)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Intent intent = new Intent(DpFragment.this.getRootView().getContext(), DpListActivity.class);
@@ -81,8 +76,7 @@ public final class DpFragment extends android.support.v4.app.Fragment {
             }
         });
 
-        view = this.rootView;
-        ((ImageView) view.findViewById(AppResources.IdValues.cute)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((ImageView) this.rootView.findViewById(AppResources.IdValues.cute)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Intent intent = new Intent(DpFragment.this.getRootView().getContext(), DpListActivity.class);
@@ -92,8 +86,7 @@ public final class DpFragment extends android.support.v4.app.Fragment {
             }
         });
 
-        view = this.rootView;
-        ((ImageView) view.findViewById(AppResources.IdValues.shayri)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((ImageView) this.rootView.findViewById(AppResources.IdValues.shayri)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Intent intent = new Intent(DpFragment.this.getRootView().getContext(), DpListActivity.class);
@@ -103,8 +96,7 @@ public final class DpFragment extends android.support.v4.app.Fragment {
             }
         });
 
-        view = this.rootView;
-        ((ImageView) view.findViewById(AppResources.IdValues.comedy)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((ImageView) this.rootView.findViewById(AppResources.IdValues.comedy)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Intent intent = new Intent(DpFragment.this.getRootView().getContext(), DpListActivity.class);
@@ -114,8 +106,7 @@ public final class DpFragment extends android.support.v4.app.Fragment {
             }
         });
 
-        view = this.rootView;
-        ((ImageView) view.findViewById(AppResources.IdValues.girl)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((ImageView) this.rootView.findViewById(AppResources.IdValues.girl)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Intent intent = new Intent(DpFragment.this.getRootView().getContext(), DpListActivity.class);
@@ -125,8 +116,7 @@ public final class DpFragment extends android.support.v4.app.Fragment {
             }
         });
 
-        view = this.rootView;
-        ((ImageView) view.findViewById(AppResources.IdValues.attitude)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((ImageView) this.rootView.findViewById(AppResources.IdValues.attitude)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Intent intent = new Intent(DpFragment.this.getRootView().getContext(), DpListActivity.class);
@@ -136,8 +126,7 @@ public final class DpFragment extends android.support.v4.app.Fragment {
             }
         });
 
-        View view2 = this.rootView;
-        return view2;
+        return this.rootView;
     }
 
     @Override

@@ -161,11 +161,11 @@ class ImageAdapter(
     class ImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
 
-        var thumbnail = itemView.findViewById<View>(R.id.mainlini) as ImageView
+        var thumbnail = itemView.findViewById<ImageView>(R.id.mainlini)
 
-        var card = itemView.findViewById<View>(R.id.main_image) as CardView
+        var card = itemView.findViewById<CardView>(R.id.main_image)
 
-        var adView = itemView.findViewById<View>(R.id.adView) as AdView
+        var adView = itemView.findViewById<AdView>(R.id.adView)
 
 
     }

@@ -318,7 +318,7 @@ class MainActivity : AppCompatActivity(), SwipeHelper.SwipeCallback {
             }
         }
 
-        (findViewCached(R.id.share) as ImageView).setOnClickListener { view ->val packageName = packageName
+        (findViewCached(R.id.share) as ImageView).setOnClickListener { view ->
             val shareIntent = Intent()
             shareIntent.action = Intent.ACTION_SEND
             shareIntent.putExtra(Intent.EXTRA_TEXT, "Dp Status and Video app and enjoy amazing new dp, status and video status! https://play.google.com/store/apps/details?id=" + packageName)
@@ -355,7 +355,6 @@ class MainActivity : AppCompatActivity(), SwipeHelper.SwipeCallback {
                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName")))
                 }
                 R.id.shareus -> {
-                    val packageName = packageName
                     val shareIntent = Intent()
                     shareIntent.action = Intent.ACTION_SEND
                     shareIntent.putExtra(Intent.EXTRA_TEXT, "Dp Status and Video app and enjoy amazing new dp, status and video status! https://play.google.com/store/apps/details?id=" + packageName)

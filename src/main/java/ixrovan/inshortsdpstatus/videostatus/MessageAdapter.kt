@@ -118,8 +118,8 @@ class MessageAdapter(
     class MessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
 
-        var messageText = itemView.findViewById<View>(R.id.minatext) as TextView
-        var card = itemView.findViewById<View>(R.id.main_msg) as CardView
+        var messageText = itemView.findViewById<TextView>(R.id.minatext)
+        var card = itemView.findViewById<CardView>(R.id.main_msg)
 
 
         var adView: AdView = itemView.findViewById(R.id.adView)

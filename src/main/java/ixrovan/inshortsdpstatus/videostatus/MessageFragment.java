@@ -27,8 +27,7 @@ public final class MessageFragment extends android.support.v4.app.Fragment {
      * Returns null before onCreateView has inflated the layout.
      */
     public final View getRootView() {
-        View view = this.rootView;
-        return view;
+        return this.rootView;
     }
 
     // Inflates the layout and wires each category image to open TextDisplay for its sheet
@@ -36,16 +35,14 @@ public final class MessageFragment extends android.support.v4.app.Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false, so the container only supplies layout parameters. The view is
         // returned rather than added to the container here.
-        View inflate = inflater.inflate(R.layout.msgactivity, container, false);
         // Stored before any listener is attached, since each one reaches its context through
         // getRootView when tapped.
-        this.rootView = inflate;
+        this.rootView = inflater.inflate(R.layout.msgactivity, container, false);
 
         // Every id looked up below must exist in msgactivity as an ImageView. A missing id makes
         // findViewById return null and the setOnClickListener call throw. Any other view type
         // fails the cast.
-        View view = this.rootView;
-        ((ImageView) view.findViewById(AppResources.IdValues.love)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((ImageView) this.rootView.findViewById(AppResources.IdValues.love)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // A new Intent is built on each tap, so extras from one tile never carry into
@@ -61,8 +58,7 @@ public final class MessageFragment extends android.support.v4.app.Fragment {
             }
         });
 
-        view = this.rootView;
-        ((ImageView) view.findViewById(AppResources.IdValues.sad)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((ImageView) this.rootView.findViewById(AppResources.IdValues.sad)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Intent intent = new Intent(MessageFragment.this.getRootView().getContext(), TextDisplay.class);
@@ -72,8 +68,7 @@ public final class MessageFragment extends android.support.v4.app.Fragment {
             }
         });
 
-        view = this.rootView;
-        ((ImageView) view.findViewById(AppResources.IdValues.girlslove)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((ImageView) this.rootView.findViewById(AppResources.IdValues.girlslove)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Intent intent = new Intent(MessageFragment.this.getRootView().getContext(), TextDisplay.class);
@@ -83,8 +78,7 @@ public final class MessageFragment extends android.support.v4.app.Fragment {
             }
         });
 
-        view = this.rootView;
-        ((ImageView) view.findViewById(AppResources.IdValues.atetude)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((ImageView) this.rootView.findViewById(AppResources.IdValues.atetude)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Intent intent = new Intent(MessageFragment.this.getRootView().getContext(), TextDisplay.class);
@@ -94,8 +88,7 @@ public final class MessageFragment extends android.support.v4.app.Fragment {
             }
         });
 
-        view = this.rootView;
-        ((ImageView) view.findViewById(AppResources.IdValues.mothermoti)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((ImageView) this.rootView.findViewById(AppResources.IdValues.mothermoti)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Intent intent = new Intent(MessageFragment.this.getRootView().getContext(), TextDisplay.class);
@@ -105,8 +98,7 @@ public final class MessageFragment extends android.support.v4.app.Fragment {
             }
         });
 
-        view = this.rootView;
-        ((ImageView) view.findViewById(AppResources.IdValues.father)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((ImageView) this.rootView.findViewById(AppResources.IdValues.father)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Intent intent = new Intent(MessageFragment.this.getRootView().getContext(), TextDisplay.class);
@@ -116,8 +108,7 @@ public final class MessageFragment extends android.support.v4.app.Fragment {
             }
         });
 
-        view = this.rootView;
-        ((ImageView) view.findViewById(AppResources.IdValues.girlsatetude)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((ImageView) this.rootView.findViewById(AppResources.IdValues.girlsatetude)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Intent intent = new Intent(MessageFragment.this.getRootView().getContext(), TextDisplay.class);
@@ -127,8 +118,7 @@ public final class MessageFragment extends android.support.v4.app.Fragment {
             }
         });
 
-        view = this.rootView;
-        ((ImageView) view.findViewById(AppResources.IdValues.sarcacum)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((ImageView) this.rootView.findViewById(AppResources.IdValues.sarcacum)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Intent intent = new Intent(MessageFragment.this.getRootView().getContext(), TextDisplay.class);
@@ -137,10 +127,7 @@ public final class MessageFragment extends android.support.v4.app.Fragment {
                 MessageFragment.this.startActivity(intent);
             }
         });
-        // view2 holds the same root as view. It is read again before the return, so the method
-        // hands back whatever rootView holds after all listeners are set.
-        View view2 = this.rootView;
-        ((ImageView) view2.findViewById(AppResources.IdValues.funny)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((ImageView) this.rootView.findViewById(AppResources.IdValues.funny)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Intent intent = new Intent(MessageFragment.this.getRootView().getContext(), TextDisplay.class);
@@ -150,8 +137,7 @@ public final class MessageFragment extends android.support.v4.app.Fragment {
             }
         });
 
-        view = this.rootView;
-        ((ImageView) view.findViewById(AppResources.IdValues.dosti)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((ImageView) this.rootView.findViewById(AppResources.IdValues.dosti)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Intent intent = new Intent(MessageFragment.this.getRootView().getContext(), TextDisplay.class);
@@ -161,8 +147,7 @@ public final class MessageFragment extends android.support.v4.app.Fragment {
             }
         });
 
-        view2 = this.rootView;
-        return view2;
+        return this.rootView;
     }
 
     @Override

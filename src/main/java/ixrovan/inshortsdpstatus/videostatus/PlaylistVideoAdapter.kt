@@ -177,9 +177,9 @@ class PlaylistVideoAdapter(private val name: JSONArray, val playlistId: String, 
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        val titleView: TextView = itemView.findViewById(R.id.title) as TextView
-        val thumbView: ImageView = itemView.findViewById(R.id.imagethum) as ImageView
-        val cardView: CardView = itemView.findViewById(R.id.card_view2) as CardView
+        val titleView: TextView = itemView.findViewById(R.id.title)
+        val thumbView: ImageView = itemView.findViewById(R.id.imagethum)
+        val cardView: CardView = itemView.findViewById(R.id.card_view2)
         var adView: AdView = itemView.findViewById(R.id.adView)
     }
 }

@@ -123,9 +123,9 @@ class SingleVideoAdapter(val name: JSONArray, val ads: InterstitialAd) : Recycle
 
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val titleView: TextView = itemView.findViewById(R.id.title) as TextView
-        val thumbView: ImageView = itemView.findViewById(R.id.imagethum) as ImageView
-        val cardView: CardView = itemView.findViewById(R.id.main_image) as CardView
+        val titleView: TextView = itemView.findViewById(R.id.title)
+        val thumbView: ImageView = itemView.findViewById(R.id.imagethum)
+        val cardView: CardView = itemView.findViewById(R.id.main_image)
         var adView: AdView = itemView.findViewById(R.id.adView)
     }
 }

@@ -37,8 +37,8 @@ class VideoAdapter(private val name: JSONArray) : RecyclerView.Adapter<VideoAdap
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val titleView: TextView = itemView.findViewById(R.id.title) as TextView
-        val cardView: CardView = itemView.findViewById(R.id.card_view2) as CardView
+        val titleView: TextView = itemView.findViewById(R.id.title)
+        val cardView: CardView = itemView.findViewById(R.id.card_view2)
 
         init {
             itemView.findViewById<View>(R.id.imagethum).visibility = View.GONE

@@ -50,8 +50,8 @@ class VideoListAdapter(private val name: JSONArray, val ads: InterstitialAd, val
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val titleView: TextView = itemView.findViewById(R.id.title) as TextView
-        val thumbView: ImageView = itemView.findViewById(R.id.imagethum) as ImageView
-        val cardView: CardView = itemView.findViewById(R.id.card_view2) as CardView
+        val titleView: TextView = itemView.findViewById(R.id.title)
+        val thumbView: ImageView = itemView.findViewById(R.id.imagethum)
+        val cardView: CardView = itemView.findViewById(R.id.card_view2)
     }
 }

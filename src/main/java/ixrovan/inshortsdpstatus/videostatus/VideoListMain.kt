@@ -15,7 +15,6 @@ import kotlinx.android.synthetic.main.activity_video_list_main.*
 import org.a.a.a_2
 import org.json.JSONArray
 import org.json.JSONException
-import org.json.JSONObject
 
 /**
  * Lists rows of the sheet tab named by "namestate". The first request covers rows 2 to 12, and
@@ -32,8 +31,6 @@ class VideoListMain : AppCompatActivity() {
     private val requestQueue by lazy { Volley.newRequestQueue(this) }
 
     fun fetchPage(name: String) {
-        //create query
-        JSONObject()
         // The row window is computed before offset advances. For example, offset 13 requests
         // A14:D25 and then offset becomes 25.
         val rangeStart = offset + 1
@@ -116,7 +113,6 @@ class VideoListMain : AppCompatActivity() {
                             mInterstitialAd.loadAd(adRequest)
 
 
-                            items = JSONArray()
                             // Items becomes the response array itself, so later pages append into
                             // the same array the adapter holds.
                             items = response.getJSONArray("values")

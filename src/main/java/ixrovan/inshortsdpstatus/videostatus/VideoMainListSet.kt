@@ -100,11 +100,9 @@ class VideoMainListSet : AppCompatActivity() {
             listType = "likes"
             this.supportActionBar!!.title = "Favorites Video"
         }
-        val getContentForVietui = intent.getStringExtra("ListContent")
-        val mainJson = getContentForVietui
         // "ListContent" must hold a JSON object with a "data" array; otherwise JSONObject or
         // getJSONArray throws and the screen fails to open.
-        val jsonObj = JSONObject(mainJson)
+        val jsonObj = JSONObject(intent.getStringExtra("ListContent"))
         mainJsonList = jsonObj.getJSONArray("data")
         (findCachedViewById(ViewIds.IdValues.recyclerView) as RecyclerView).layoutManager = LinearLayoutManager(this)
         (findCachedViewById(ViewIds.IdValues.recyclerView) as RecyclerView).adapter = VideoListAdapter(mainJsonList, interstitialAd, listType)
@@ -203,10 +201,9 @@ class VideoMainListSet : AppCompatActivity() {
             }
 
             R.id.share -> {
-                val appPackageName = packageName
                 val share = Intent()
                 share.action = Intent.ACTION_SEND
-                share.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + appPackageName)
+                share.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + packageName)
                 // insertImage saves the banner into the shared media store and returns its content
                 // URI as a string, which is attached as the share stream. Without the storage
                 // permission it returns null, and only the text is shared.

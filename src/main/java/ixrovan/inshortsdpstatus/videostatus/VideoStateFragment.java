@@ -24,35 +24,24 @@ public final class VideoStateFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         try {
-            View inflate = inflater.inflate(R.layout.video_state, container, false);
-            this.rootView = inflate;
-            View view = this.rootView;
-            SharedPreferences sharedPreferences = view.getContext().getSharedPreferences("ads", Context.MODE_PRIVATE);
-            this.sharedads = sharedPreferences;
-            SharedPreferences sharedPreferences2 = this.sharedads;
+            this.rootView = inflater.inflate(R.layout.video_state, container, false);
+            this.sharedads = this.rootView.getContext().getSharedPreferences("ads", Context.MODE_PRIVATE);
             // When nothing is stored yet, the default's empty "Sheet1" gives an empty grid.
-            this.CategoryJson = new JSONObject(sharedPreferences2.getString("json", "{'Sheet1':[]}"));
+            this.CategoryJson = new JSONObject(this.sharedads.getString("json", "{'Sheet1':[]}"));
             JSONArray jSONArray = new JSONArray();
-            int i = 0;
             // Keep only the entries that carry a video.
-            while (true) {
-                if (i >= this.CategoryJson.getJSONArray("Sheet1").length()) {
-                    break;
-                }
+            for (int i = 0; i < this.CategoryJson.getJSONArray("Sheet1").length(); i++) {
                 // Entries without a "video" key are skipped; kept entries stay in their original
                 // order.
                 if (this.CategoryJson.getJSONArray("Sheet1").getJSONObject(i).has("video")) {
                     jSONArray.put(this.CategoryJson.getJSONArray("Sheet1").getJSONObject(i));
                 }
-                i++;
             }
-            RecyclerView recyclerView = (RecyclerView) this.rootView.findViewById(R.id.recyclerView);
-            View view2 = this.rootView;
+            RecyclerView recyclerView = this.rootView.findViewById(R.id.recyclerView);
             // Two columns per row.
-            recyclerView.setLayoutManager(new GridLayoutManager(view2.getContext(), 2));
-            ((RecyclerView) this.rootView.findViewById(R.id.recyclerView)).setAdapter(new VideoAdapter(jSONArray));
-            View view3 = this.rootView;
-            return view3;
+            recyclerView.setLayoutManager(new GridLayoutManager(this.rootView.getContext(), 2));
+            recyclerView.setAdapter(new VideoAdapter(jSONArray));
+            return this.rootView;
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
