@@ -21,15 +21,15 @@ import java.io.File
 
 @Suppress("DEPRECATION", "NULLABILITY_MISMATCH_BASED_ON_JAVA_ANNOTATIONS")
 class DownloadImageAdapter(
-        var name: ArrayList<File>
+        var files: ArrayList<File>
 ) : RecyclerView.Adapter<DownloadImageAdapter.DownloadImageViewHolder>() {
 
-    lateinit var context1: Context
+    lateinit var context: Context
     lateinit var sharedads: SharedPreferences
     private var ads = false
     private val adRequest = AdRequest.Builder().build()
     override fun getItemCount(): Int {
-        return name.size
+        return files.size
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DownloadImageViewHolder {
@@ -38,17 +38,17 @@ class DownloadImageAdapter(
         val view = inflater.inflate(R.layout.downloadlist_images, parent, false)
 
 
-        context1 = parent.context
+        context = parent.context
         return DownloadImageViewHolder(view)
     }
 
 
     override fun onBindViewHolder(holder: DownloadImageViewHolder, position: Int) {
-        Glide.with(context1).load(name[position].toString()).into(holder.thumbnail)
+        Glide.with(context).load(files[position].toString()).into(holder.thumbnail)
 
         // The flag is read again on every bind. It defaults to false, so banners stay hidden until
         // true is stored under "ads".
-        sharedads = context1.getSharedPreferences("ads", Context.MODE_PRIVATE)
+        sharedads = context.getSharedPreferences("ads", Context.MODE_PRIVATE)
         ads = sharedads.getBoolean("ads", false)
 
 
@@ -60,7 +60,7 @@ class DownloadImageAdapter(
             holder.adView.visibility = View.GONE
         }
 
-        holder.shareButton.setOnClickListener {
+        holder.deleteButton.setOnClickListener {
 
 
             val dialogClickListener = DialogInterface.OnClickListener { dialog, which ->
@@ -68,13 +68,13 @@ class DownloadImageAdapter(
                     // Only "Yes" deletes. "No" shares the listener and only closes the dialog.
                     DialogInterface.BUTTON_POSITIVE -> {
 
-                        val file = File(name[position].toString())
+                        val file = File(files[position].toString())
                         file.delete()
-                        name.removeAt(position)
+                        files.removeAt(position)
                         // Rebinding all rows refreshes the position captured by every click
                         // listener after the removal.
                         notifyDataSetChanged()
-                        org.a.a.a_2.a(context1, "Video Deleted")
+                        org.a.a.a_2.a(context, "Video Deleted")
                     }
 
 
@@ -83,7 +83,7 @@ class DownloadImageAdapter(
             }
 
 
-            val builder = AlertDialog.Builder(context1)
+            val builder = AlertDialog.Builder(context)
             builder.setMessage("Are you sure?").setPositiveButton("Yes", dialogClickListener)
                     .setNegativeButton("No", dialogClickListener).show()
 
@@ -93,13 +93,13 @@ class DownloadImageAdapter(
 
         holder.imageShare.setOnClickListener {
 
-            val uri = Uri.fromFile(name[position])
+            val uri = Uri.fromFile(files[position])
             val shareIntent = Intent(Intent.ACTION_SEND)
             shareIntent.type = "image/*"
             shareIntent.putExtra(Intent.EXTRA_TEXT, "Share from  https://play.google.com/store/apps/details?id=com.example.shareapp")
 
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri)
-            context1.startActivity(Intent.createChooser(shareIntent, "Share via"))
+            context.startActivity(Intent.createChooser(shareIntent, "Share via"))
 
         }
 
@@ -110,7 +110,7 @@ class DownloadImageAdapter(
 
         var thumbnail = itemView.findViewById<ImageView>(R.id.video_view)
         var title = itemView.findViewById<TextView>(R.id.videotitle)
-        var shareButton = itemView.findViewById<ImageView>(R.id.whatsapp_share)
+        var deleteButton = itemView.findViewById<ImageView>(R.id.whatsapp_share)
         var adView: AdView = itemView.findViewById(R.id.adView)
 
         var imageShare = itemView.findViewById<ImageView>(R.id.imageshare_share)

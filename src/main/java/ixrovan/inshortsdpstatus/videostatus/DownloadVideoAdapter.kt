@@ -17,13 +17,13 @@ import java.io.File
 
 @Suppress("DEPRECATION", "NAME_SHADOWING", "NULLABILITY_MISMATCH_BASED_ON_JAVA_ANNOTATIONS")
 class DownloadVideoAdapter(
-        var name: ArrayList<File>
+        var files: ArrayList<File>
 ) : RecyclerView.Adapter<DownloadVideoAdapter.VideoViewHolder>() {
 
-    lateinit var context1: Context
+    lateinit var context: Context
 
     override fun getItemCount(): Int {
-        return name.size
+        return files.size
 
 
     }
@@ -33,21 +33,21 @@ class DownloadVideoAdapter(
 
         val view = inflater.inflate(R.layout.downloadvideo_list, parent, false)
 
-        // onBindViewHolder relies on context1, so it needs a holder to have been created first,
+        // onBindViewHolder relies on context, so it needs a holder to have been created first,
         // which RecyclerView always does before binding.
-        context1 = parent.context
+        context = parent.context
         return VideoViewHolder(view)
     }
 
 
     override fun onBindViewHolder(holder: VideoViewHolder, position: Int) {
 
-        holder.title.text = name[position].name
+        holder.title.text = files[position].name
 
-        Glide.with(context1).load(name[position].toString()).into(holder.thumbnail)
+        Glide.with(context).load(files[position].toString()).into(holder.thumbnail)
 
 
-        holder.shareButton.setOnClickListener {
+        holder.deleteButton.setOnClickListener {
 
 
             // Only "Yes" acts. "No" uses the same listener and falls through, which just closes
@@ -56,13 +56,13 @@ class DownloadVideoAdapter(
                 when (which) {
                     DialogInterface.BUTTON_POSITIVE -> {
 
-                        val file = File(name[position].toString())
+                        val file = File(files[position].toString())
                         file.delete()
-                        name.removeAt(position)
+                        files.removeAt(position)
                         // Rebinding every row captures position again in the click listeners, so
                         // rows after the removed one get their new index.
                         notifyDataSetChanged()
-                        org.a.a.a_2.a(context1, "Video Deleted")
+                        org.a.a.a_2.a(context, "Video Deleted")
                     }
 
 
@@ -71,7 +71,7 @@ class DownloadVideoAdapter(
             }
 
 
-            val builder = AlertDialog.Builder(context1)
+            val builder = AlertDialog.Builder(context)
             builder.setMessage("Are you sure?").setPositiveButton("Yes", dialogClickListener)
                     .setNegativeButton("No", dialogClickListener).show()
 
@@ -82,11 +82,11 @@ class DownloadVideoAdapter(
         holder.thumbnail.setOnClickListener {
 
 
-            var intent = Intent(context1, DownloadVideoView::class.java)
+            var intent = Intent(context, DownloadVideoView::class.java)
             // "videoid" carries the full path, and "Name" carries only the file name.
-            intent.putExtra("videoid", name[position].toString())
-            intent.putExtra("Name", name[position].name)
-            context1.startActivity(intent)
+            intent.putExtra("videoid", files[position].toString())
+            intent.putExtra("Name", files[position].name)
+            context.startActivity(intent)
 
 
         }
@@ -99,7 +99,7 @@ class DownloadVideoAdapter(
 
         var thumbnail = itemView.findViewById<ImageView>(R.id.video_view)
         var title = itemView.findViewById<TextView>(R.id.videotitle)
-        var shareButton = itemView.findViewById<ImageView>(R.id.whatsapp_share)
+        var deleteButton = itemView.findViewById<ImageView>(R.id.whatsapp_share)
     }
 
 

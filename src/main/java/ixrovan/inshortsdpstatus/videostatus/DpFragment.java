@@ -11,14 +11,14 @@ import java.util.HashMap;
 
 public final class DpFragment extends android.support.v4.app.Fragment {
     public View rootView;
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     /**
      * Empties the map in place and leaves it allocated. Does nothing while the field is null.
      */
-    public void _$_clearFindViewByIdCache() {
-        if (this._$_findViewCache != null) {
-            this._$_findViewCache.clear();
+    public void clearViewCache() {
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 
@@ -133,6 +133,6 @@ public final class DpFragment extends android.support.v4.app.Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Runs after the superclass call. The helper skips clearing while no cache map exists.
-        _$_clearFindViewByIdCache();
+        clearViewCache();
     }
 }

@@ -21,7 +21,7 @@ import org.json.JSONArray
 @Suppress("DEPRECATION", "NAME_SHADOWING", "NULLABILITY_MISMATCH_BASED_ON_JAVA_ANNOTATIONS")
 class ImageAdapter(
 
-        private var name: JSONArray,
+        private var items: JSONArray,
 
         var ads: InterstitialAd
 
@@ -31,10 +31,10 @@ class ImageAdapter(
     var showAds = false
 
     override fun getItemCount(): Int {
-        return name.length()
+        return items.length()
     }
 
-    lateinit var context1: Context
+    lateinit var context: Context
 
     private val adRequest = AdRequest.Builder().build()
 
@@ -62,7 +62,7 @@ class ImageAdapter(
         // of them is visible.
         val view = inflater.inflate(R.layout.ads_view, parent, false)
 
-        context1 = parent.context
+        context = parent.context
 
         return ImageViewHolder(view)
     }
@@ -70,7 +70,7 @@ class ImageAdapter(
 
     fun showError(str: String) {
 
-        com.d.a.a.a.c.a(context1).a(str).a(2750).c(2).b(com.d.a.a.a.a.d.a("F44336")).d(4).n()
+        com.d.a.a.a.c.a(context).a(str).a(2750).c(2).b(com.d.a.a.a.a.d.a("F44336")).d(4).n()
 
     }
 
@@ -103,32 +103,32 @@ class ImageAdapter(
                     }
                 }
 
-                sharedads = context1.getSharedPreferences("ads", Context.MODE_PRIVATE)
+                sharedads = context.getSharedPreferences("ads", Context.MODE_PRIVATE)
                 showAds = sharedads.getBoolean("ads", false)
 
 
-                var ji = name.getJSONObject(position)
+                var entry = items.getJSONObject(position)
 
-                var thumb = ji.getString("thumb_image")
-
-
-                Glide.with(context1).load(thumb).placeholder(R.drawable.giphy).into(holder.thumbnail)
+                var thumb = entry.getString("thumb_image")
 
 
-                // thumb and ji are captured at bind time. "image" is read only on tap, so a
+                Glide.with(context).load(thumb).placeholder(R.drawable.giphy).into(holder.thumbnail)
+
+
+                // thumb and entry are captured at bind time. "image" is read only on tap, so a
                 // missing key fails there and is caught by the inner try, because the outer try
                 // has already finished.
                 holder.thumbnail.setOnClickListener {
                     try {
 
 
-                        var intent = Intent(context1, DpImageShare::class.java)
+                        var intent = Intent(context, DpImageShare::class.java)
 
                         intent.putExtra("imagethum", thumb)
-                        intent.putExtra("image", ji.getString("image"))
+                        intent.putExtra("image", entry.getString("image"))
 
 
-                        context1.startActivity(intent)
+                        context.startActivity(intent)
 
                         clickCount++
 

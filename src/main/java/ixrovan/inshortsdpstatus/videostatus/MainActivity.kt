@@ -286,8 +286,8 @@ class MainActivity : AppCompatActivity(), SwipeHelper.SwipeCallback {
              * Request the write external storage permission
              * if it has not been granted yet
              */
-        val readfile_permission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-        if (!readfile_permission) ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), permissionRequestCode)
+        val storagePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+        if (!storagePermission) ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), permissionRequestCode)
 
         // Defaults to true, so the install notice appears only when "Publish" is stored as false.
         val showNotes = adsPrefs.getBoolean("Publish", true)

@@ -21,7 +21,7 @@ import org.json.JSONException
 @Suppress("DEPRECATION", "NAME_SHADOWING", "NULLABILITY_MISMATCH_BASED_ON_JAVA_ANNOTATIONS")
 class MessageAdapter(
 
-        private var name: JSONArray,
+        private var items: JSONArray,
 
         var ads: InterstitialAd
 
@@ -30,11 +30,11 @@ class MessageAdapter(
     var clickCount = 0
     var showAds = false
     override fun getItemCount(): Int {
-        return name.length()
+        return items.length()
     }
 
 
-    lateinit var context1: Context
+    lateinit var context: Context
 
     private val adRequest = AdRequest.Builder().build()
 
@@ -43,7 +43,7 @@ class MessageAdapter(
         val inflater = LayoutInflater.from(parent.context)
 
         val view = inflater.inflate(R.layout.singletext, parent, false)
-        context1 = parent.context
+        context = parent.context
         return MessageViewHolder(view)
     }
 
@@ -57,14 +57,14 @@ class MessageAdapter(
             // set replaces the others.
             ads.adListener = object : AdListener() {
                 override fun c() {
-                    var adRequest = AdRequest.Builder().b(context1.getString(R.string.interstial_ads)).build()
+                    var adRequest = AdRequest.Builder().b(context.getString(R.string.interstial_ads)).build()
                     ads.loadAd(adRequest)
                 }
             }
 
             // The "ads" flag defaults to false, so no banner or interstitial appears until true is
             // stored.
-            sharedads = context1.getSharedPreferences("ads", Context.MODE_PRIVATE)
+            sharedads = context.getSharedPreferences("ads", Context.MODE_PRIVATE)
             showAds = sharedads.getBoolean("ads", false)
 
 
@@ -78,18 +78,18 @@ class MessageAdapter(
 
             // In Kotlin "\\n" is a backslash followed by n, so this strips escaped sequences
             // written in the text, not real line breaks.
-            var message = name.getJSONObject(position).getString("msg").replace("\\n", "").replace("\\r", "")
+            var message = items.getJSONObject(position).getString("msg").replace("\\n", "").replace("\\r", "")
 
             holder.messageText.text = message
             holder.card.setOnClickListener {
-                var intent = Intent(context1, FullMsgDisplay::class.java)
+                var intent = Intent(context, FullMsgDisplay::class.java)
                 intent.putExtra("msg", message)
-                context1.startActivity(intent)
+                context.startActivity(intent)
 
                 clickCount++
                 if (clickCount % 2 == 0 && showAds) {
                     ads.show()
-                    var adRequest = AdRequest.Builder().b(context1.getString(R.string.interstial_ads)).build()
+                    var adRequest = AdRequest.Builder().b(context.getString(R.string.interstial_ads)).build()
                     ads.loadAd(adRequest)
                 }
 
@@ -97,16 +97,16 @@ class MessageAdapter(
 
 
         } catch (e2: JSONException) {
-            org.a.a.a_2.a(context1, "Error while Requesting")
+            org.a.a.a_2.a(context, "Error while Requesting")
 
         } catch (e2: NullPointerException) {
-            org.a.a.a_2.a(context1, "Error while Requesting")
+            org.a.a.a_2.a(context, "Error while Requesting")
 
         } catch (e: IllegalArgumentException) {
-            org.a.a.a_2.a(context1, "Error while Requesting")
+            org.a.a.a_2.a(context, "Error while Requesting")
 
         } catch (e: Exception) {
-            org.a.a.a_2.a(context1, "Error while Requesting")
+            org.a.a.a_2.a(context, "Error while Requesting")
 
 
         }

@@ -11,15 +11,15 @@ import java.util.HashMap;
 
 public final class MessageFragment extends android.support.v4.app.Fragment {
     public View rootView;
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     /**
      * Empties the map in place and keeps it allocated. Skips the call entirely while the field is
      * null.
      */
-    public void _$_clearFindViewByIdCache() {
-        if (this._$_findViewCache != null) {
-            this._$_findViewCache.clear();
+    public void clearViewCache() {
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 
@@ -154,6 +154,6 @@ public final class MessageFragment extends android.support.v4.app.Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Clears after the superclass call. The helper does nothing while the cache map is null.
-        _$_clearFindViewByIdCache();
+        clearViewCache();
     }
 }

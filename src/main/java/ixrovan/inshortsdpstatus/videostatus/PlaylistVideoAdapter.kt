@@ -22,15 +22,15 @@ import org.json.JSONArray
 import org.json.JSONException
 
 /**
- * Each element of name is a JSONObject with "imageurl", "title" and "id". One interstitial and one
+ * Each element of items is a JSONObject with "imageurl", "title" and "id". One interstitial and one
  * clickCount are shared by every row, so the ad cadence counts clicks across the whole list, not
  * per row.
  */
-class PlaylistVideoAdapter(private val name: JSONArray, val playlistId: String, val ads: InterstitialAd) : RecyclerView.Adapter<PlaylistVideoAdapter.ViewHolder>() {
+class PlaylistVideoAdapter(private val items: JSONArray, val playlistId: String, val ads: InterstitialAd) : RecyclerView.Adapter<PlaylistVideoAdapter.ViewHolder>() {
     override fun getItemCount(): Int {
-        return name.length()
+        return items.length()
     }
-    lateinit var context1: Context
+    lateinit var context: Context
     /**
      * Holds the last bound position so the next bind can tell whether the list is moving down or
      * up.
@@ -43,8 +43,8 @@ class PlaylistVideoAdapter(private val name: JSONArray, val playlistId: String, 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val v: View = LayoutInflater.from(parent.context)
             .inflate(R.layout.listview, parent, false)
-        // Every bind reads context1, so a holder must have been created before any bind runs.
-        context1 = parent.context
+        // Every bind reads context, so a holder must have been created before any bind runs.
+        context = parent.context
         return ViewHolder(v)
     }
     override fun onViewDetachedFromWindow(holder: ViewHolder) {
@@ -54,7 +54,7 @@ class PlaylistVideoAdapter(private val name: JSONArray, val playlistId: String, 
         holder.itemView.clearAnimation()
     }
     fun showError(str: String) {
-        com.d.a.a.a.c.a(context1)
+        com.d.a.a.a.c.a(context)
             .a(str)
             .a(2750)
             .c(2)
@@ -63,28 +63,28 @@ class PlaylistVideoAdapter(private val name: JSONArray, val playlistId: String, 
             .n()
     }
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val video = name.getJSONObject(position)
+        val video = items.getJSONObject(position)
 
         // Re-read on each bind. The default is false, so banners and interstitials stay off until
         // "ads" is stored as true.
-        sharedads = context1.getSharedPreferences("ads", Context.MODE_PRIVATE)
+        sharedads = context.getSharedPreferences("ads", Context.MODE_PRIVATE)
         var adsEnabled = sharedads.getBoolean("ads", false)
         try {
             // A higher position than the last bind (e.g. 5 after 4) slides up from the bottom. A
             // lower one slides down from the top.
-            val animation = AnimationUtils.loadAnimation(context1,
+            val animation = AnimationUtils.loadAnimation(context,
                     if (position > lastPosition) R.anim.up_from_bottom
                     else R.anim.down_from_top)
             holder.itemView.startAnimation(animation)
             lastPosition = position
 
-            var string: String = video.getString("imageurl")
-            Picasso.with(context1).load(string).fit().into(holder.thumbView)
+            var imageUrl: String = video.getString("imageurl")
+            Picasso.with(context).load(imageUrl).fit().into(holder.thumbView)
 
             // Replaced on every bind, so only the listener from the latest bind stays attached.
             ads.setAdListener(object : AdListener() {
                 override fun c() { // Load the next interstitial.
-                    val   adRequest = AdRequest.Builder().b(context1.getString(R.string.interstial_ads)).build()
+                    val   adRequest = AdRequest.Builder().b(context.getString(R.string.interstial_ads)).build()
                     ads.loadAd(adRequest)
                 }
             })
@@ -109,18 +109,18 @@ class PlaylistVideoAdapter(private val name: JSONArray, val playlistId: String, 
             holder.cardView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
                     try {
-                        val intent = Intent(context1, MainVideoView::class.java)
+                        val intent = Intent(context, MainVideoView::class.java)
                         intent.putExtra("videoid", videoId)
                         intent.putExtra("playlistId", playlistId)
                         intent.putExtra("Title", video.getString("title"))
-                        context1.startActivity(intent)
+                        context.startActivity(intent)
                         // Counts clicks from any row. On the 2nd, 4th, 6th click with ads on, the
                         // interstitial is shown and a fresh one requested.
                         clickCount++
                         if (clickCount % 2 == 0) {
                             if (adsEnabled) {
                                 ads.show()
-                                val   adRequest = AdRequest.Builder().b(context1.getString(R.string.interstial_ads)).build()
+                                val   adRequest = AdRequest.Builder().b(context.getString(R.string.interstial_ads)).build()
                                 ads.loadAd(adRequest)
                             }
                         }
@@ -145,16 +145,16 @@ class PlaylistVideoAdapter(private val name: JSONArray, val playlistId: String, 
             holder.cardView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
                     try {
-                        val intent = Intent(context1, MainVideoView::class.java)
+                        val intent = Intent(context, MainVideoView::class.java)
                         intent.putExtra("videoid", videoId)
                         intent.putExtra("playlistId", playlistId)
                         intent.putExtra("Title", video.getString("title"))
-                        context1.startActivity(intent)
+                        context.startActivity(intent)
                         clickCount++
                         if (clickCount % 2 == 0) {
                             if (adsEnabled) {
                                 ads.show()
-                                val   adRequest = AdRequest.Builder().b(context1.getString(R.string.interstial_ads)).build()
+                                val   adRequest = AdRequest.Builder().b(context.getString(R.string.interstial_ads)).build()
                                 ads.loadAd(adRequest)
                             }
                         }

@@ -22,13 +22,13 @@ import org.json.JSONArray
 import org.json.JSONException
 
 /**
- * Each element of name is itself a JSONArray: index 0 video id, 1 title, 2 start, 3 end.
+ * Each element of items is itself a JSONArray: index 0 video id, 1 title, 2 start, 3 end.
  */
-class SingleVideoAdapter(val name: JSONArray, val ads: InterstitialAd) : RecyclerView.Adapter<SingleVideoAdapter.ViewHolder>() {
+class SingleVideoAdapter(val items: JSONArray, val ads: InterstitialAd) : RecyclerView.Adapter<SingleVideoAdapter.ViewHolder>() {
     override fun getItemCount(): Int {
-        return name.length()
+        return items.length()
     }
-    lateinit var context1: Context
+    lateinit var context: Context
     lateinit var sharedads: SharedPreferences
     var clickCount: Int = 0
     private var lastPosition = 0
@@ -42,7 +42,7 @@ class SingleVideoAdapter(val name: JSONArray, val ads: InterstitialAd) : Recycle
         val v: View = LayoutInflater.from(parent.context)
             .inflate(R.layout.singlevideolist,
                 parent, false)
-        context1 = parent.context
+        context = parent.context
         return ViewHolder(v)
     }
     override fun onViewDetachedFromWindow(holder: ViewHolder) {
@@ -59,7 +59,7 @@ class SingleVideoAdapter(val name: JSONArray, val ads: InterstitialAd) : Recycle
                     ads.loadAd(adRequest)
                 }
             })
-            sharedads = context1.getSharedPreferences("ads", Context.MODE_PRIVATE)
+            sharedads = context.getSharedPreferences("ads", Context.MODE_PRIVATE)
             adsEnabled = sharedads.getBoolean("ads", false)
             // One-based cadence: positions 7, 15, 23 (the 8th, 16th, 24th rows) get a banner when
             // ads are on.
@@ -71,28 +71,28 @@ class SingleVideoAdapter(val name: JSONArray, val ads: InterstitialAd) : Recycle
                 // earlier position.
                 holder.adView.visibility = View.GONE
             }
-            val animation = AnimationUtils.loadAnimation(context1,
+            val animation = AnimationUtils.loadAnimation(context,
                     if (position > lastPosition) R.anim.up_from_bottom
                     else R.anim.down_from_top)
             holder.itemView.startAnimation(animation)
             lastPosition = position
 
-            holder.titleView.text = name.getJSONArray(position).getString(1)
-            val videoId: String = name.getJSONArray(position).getString(0)
+            holder.titleView.text = items.getJSONArray(position).getString(1)
+            val videoId: String = items.getJSONArray(position).getString(0)
             val url = "https://img.youtube.com/vi/$videoId/mqdefault.jpg"
 
-            Glide.with(context1).load(url).into(holder.thumbView)
+            Glide.with(context).load(url).into(holder.thumbView)
 
             holder.cardView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    val intent = Intent(context1, MainVideoView::class.java)
+                    val intent = Intent(context, MainVideoView::class.java)
                     intent.putExtra("videoid", videoId)
                     // "catrgory_id" carries index 1, the same value sent as "Title".
-                    intent.putExtra("catrgory_id", name.getJSONArray(position).getString(1))
-                    intent.putExtra("Title", name.getJSONArray(position).getString(1))
-                    intent.putExtra("start", name.getJSONArray(position).getString(2))
-                    intent.putExtra("endt", name.getJSONArray(position).getString(3))
-                    context1.startActivity(intent)
+                    intent.putExtra("catrgory_id", items.getJSONArray(position).getString(1))
+                    intent.putExtra("Title", items.getJSONArray(position).getString(1))
+                    intent.putExtra("start", items.getJSONArray(position).getString(2))
+                    intent.putExtra("endt", items.getJSONArray(position).getString(3))
+                    context.startActivity(intent)
                     // Shared across rows, so every second click anywhere shows the interstitial,
                     // if ads are on, and requests the next one.
                     clickCount++
@@ -108,16 +108,16 @@ class SingleVideoAdapter(val name: JSONArray, val ads: InterstitialAd) : Recycle
         } catch (e: JSONException) {
             // onClick runs later, outside this try, so its getJSONArray calls are not covered by
             // these handlers.
-            org.a.a.a_2.a(context1, "Error while Requesting")
+            org.a.a.a_2.a(context, "Error while Requesting")
         }
         catch (e: NullPointerException){
-            org.a.a.a_2.a(context1, "Error while Requesting")
+            org.a.a.a_2.a(context, "Error while Requesting")
         }
         catch (e: IllegalArgumentException){
-            org.a.a.a_2.a(context1, "Error while Requesting")
+            org.a.a.a_2.a(context, "Error while Requesting")
         }
         catch (e: Exception){
-            org.a.a.a_2.a(context1, "Error while Requesting")
+            org.a.a.a_2.a(context, "Error while Requesting")
         }
     }
 

@@ -43,10 +43,10 @@ public final class StatusFiles {
 
                         JSONObject json = new JSONObject();
                         // Literal split that keeps trailing empty parts
-                        List<String> str = Arrays.asList(file.getName().split(Pattern.quote(" $ "), -1));
-                        if(str.size()>1){
+                        List<String> parts = Arrays.asList(file.getName().split(Pattern.quote(" $ "), -1));
+                        if(parts.size()>1){
                             // replace drops every ".mp4" in that part, not only a trailing one.
-                            json.put("Id", str.get(1).replace(".mp4", ""));
+                            json.put("Id", parts.get(1).replace(".mp4", ""));
                             arrList.put(json);
                         }
 

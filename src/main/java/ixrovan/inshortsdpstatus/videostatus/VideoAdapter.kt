@@ -15,24 +15,24 @@ import org.json.JSONArray
  * One tile per config entry that carries "video"; a tap opens VideoListMain on that sheet.
  * The tile leaves out the row's picture, so the name has the tile's width.
  */
-class VideoAdapter(private val name: JSONArray) : RecyclerView.Adapter<VideoAdapter.ViewHolder>() {
-    lateinit var context1: Context
+class VideoAdapter(private val items: JSONArray) : RecyclerView.Adapter<VideoAdapter.ViewHolder>() {
+    lateinit var context: Context
 
     override fun getItemCount(): Int {
-        return name.length()
+        return items.length()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val v: View = LayoutInflater.from(parent.context).inflate(R.layout.listview, parent, false)
-        context1 = parent.context
+        context = parent.context
         return ViewHolder(v)
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val video = name.getJSONObject(position).getString("video")
+        val video = items.getJSONObject(position).getString("video")
         holder.titleView.text = video
         holder.cardView.setOnClickListener {
-            context1.startActivity(Intent(context1, VideoListMain::class.java).putExtra("namestate", video))
+            context.startActivity(Intent(context, VideoListMain::class.java).putExtra("namestate", video))
         }
     }
 

@@ -20,29 +20,29 @@ import org.json.JSONArray
  * One row per history or favourite entry ("VideoUrl", "Title"); a tap opens MainVideoView, and
  * every second tap shows the interstitial when ads are on.
  */
-class VideoListAdapter(private val name: JSONArray, val ads: InterstitialAd, val listType: String) : RecyclerView.Adapter<VideoListAdapter.ViewHolder>() {
-    lateinit var context1: Context
+class VideoListAdapter(private val items: JSONArray, val ads: InterstitialAd, val listType: String) : RecyclerView.Adapter<VideoListAdapter.ViewHolder>() {
+    lateinit var context: Context
     var clickCount: Int = 0
 
     override fun getItemCount(): Int {
-        return name.length()
+        return items.length()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val v: View = LayoutInflater.from(parent.context).inflate(R.layout.listview, parent, false)
-        context1 = parent.context
+        context = parent.context
         return ViewHolder(v)
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val videoId = name.getJSONObject(position).getString("VideoUrl")
-        val title = name.getJSONObject(position).optString("Title")
+        val videoId = items.getJSONObject(position).getString("VideoUrl")
+        val title = items.getJSONObject(position).optString("Title")
         holder.titleView.text = title
-        Glide.with(context1).load("https://img.youtube.com/vi/$videoId/mqdefault.jpg").into(holder.thumbView)
+        Glide.with(context).load("https://img.youtube.com/vi/$videoId/mqdefault.jpg").into(holder.thumbView)
         holder.cardView.setOnClickListener {
-            context1.startActivity(Intent(context1, MainVideoView::class.java).putExtra("videoid", videoId).putExtra("Title", title))
+            context.startActivity(Intent(context, MainVideoView::class.java).putExtra("videoid", videoId).putExtra("Title", title))
             clickCount++
-            if (clickCount % 2 == 0 && context1.getSharedPreferences("ads", Context.MODE_PRIVATE).getBoolean("ads", false)) {
+            if (clickCount % 2 == 0 && context.getSharedPreferences("ads", Context.MODE_PRIVATE).getBoolean("ads", false)) {
                 ads.show()
                 ads.loadAd(AdRequest.Builder().build())
             }

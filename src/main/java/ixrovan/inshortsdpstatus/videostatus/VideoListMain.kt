@@ -21,7 +21,7 @@ import org.json.JSONException
  * further pages of twelve rows are appended when the list is scrolled to its end.
  */
 class VideoListMain : AppCompatActivity() {
-    lateinit var mainJsonstrig: String
+    lateinit var sheetName: String
     private lateinit var mInterstitialAd: InterstitialAd
     internal var hasMore = true
     internal var offset = 1
@@ -167,13 +167,13 @@ class VideoListMain : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_video_list_main)
-        mainJsonstrig = intent.getStringExtra("namestate")
+        sheetName = intent.getStringExtra("namestate")
 
         val globalAppState = application as MyApplication
         globalAppState.initialize()
         recyclerView.layoutManager = LinearLayoutManager(this)
 
-        loadVideos(mainJsonstrig)
+        loadVideos(sheetName)
 
         recyclerView.addOnScrollListener(object : android.support.v7.widget.RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
@@ -186,7 +186,7 @@ class VideoListMain : AppCompatActivity() {
                         loader.visibility = View.VISIBLE
                         loader.start()
 
-                        fetchPage(mainJsonstrig)
+                        fetchPage(sheetName)
                     }
                 }
             }

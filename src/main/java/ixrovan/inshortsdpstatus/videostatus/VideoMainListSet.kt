@@ -207,9 +207,9 @@ class VideoMainListSet : AppCompatActivity() {
                 // insertImage saves the banner into the shared media store and returns its content
                 // URI as a string, which is attached as the share stream. Without the storage
                 // permission it returns null, and only the text is shared.
-                val bip = MediaStore.Images.Media.insertImage(contentResolver, BitmapFactory.decodeResource(resources, R.drawable.banner), null, null)
-                if (bip != null) share.putExtra(Intent.EXTRA_STREAM, Uri.parse(bip))
-                share.type = if (bip != null) "image/*" else "text/plain"
+                val banner = MediaStore.Images.Media.insertImage(contentResolver, BitmapFactory.decodeResource(resources, R.drawable.banner), null, null)
+                if (banner != null) share.putExtra(Intent.EXTRA_STREAM, Uri.parse(banner))
+                share.type = if (banner != null) "image/*" else "text/plain"
                 startActivity(share)
                 return true
             }

@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class VideoStateFragment extends Fragment {
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     public View rootView;
     public SharedPreferences sharedads;
     public JSONObject CategoryJson;
@@ -28,19 +28,19 @@ public final class VideoStateFragment extends Fragment {
             this.sharedads = this.rootView.getContext().getSharedPreferences("ads", Context.MODE_PRIVATE);
             // When nothing is stored yet, the default's empty "Sheet1" gives an empty grid.
             this.CategoryJson = new JSONObject(this.sharedads.getString("json", "{'Sheet1':[]}"));
-            JSONArray jSONArray = new JSONArray();
+            JSONArray videoCategories = new JSONArray();
             // Keep only the entries that carry a video.
             for (int i = 0; i < this.CategoryJson.getJSONArray("Sheet1").length(); i++) {
                 // Entries without a "video" key are skipped; kept entries stay in their original
                 // order.
                 if (this.CategoryJson.getJSONArray("Sheet1").getJSONObject(i).has("video")) {
-                    jSONArray.put(this.CategoryJson.getJSONArray("Sheet1").getJSONObject(i));
+                    videoCategories.put(this.CategoryJson.getJSONArray("Sheet1").getJSONObject(i));
                 }
             }
             RecyclerView recyclerView = this.rootView.findViewById(R.id.recyclerView);
             // Two columns per row.
             recyclerView.setLayoutManager(new GridLayoutManager(this.rootView.getContext(), 2));
-            recyclerView.setAdapter(new VideoAdapter(jSONArray));
+            recyclerView.setAdapter(new VideoAdapter(videoCategories));
             return this.rootView;
         } catch (Throwable throwable) {
             throw rethrow(throwable);
@@ -51,12 +51,12 @@ public final class VideoStateFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Drops cached views that belong to the destroyed layout.
-        _$_clearFindViewByIdCache();
+        clearViewCache();
     }
 
-    public void _$_clearFindViewByIdCache() {
-        if (this._$_findViewCache != null) {
-            this._$_findViewCache.clear();
+    public void clearViewCache() {
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 
