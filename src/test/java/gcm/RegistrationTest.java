@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: MainActivity starts the registration, which stores this install's push token. */
+/** MainActivity starts the registration, which stores this install's push token. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
     @Test

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Jobs 8 to 12 and 15: the tabs, DP, messages, video status, the player and search results. */
+/** The tabs, DP, messages, video status, the player and search results. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentTest {
     static final String CONFIG = "{'Sheet1':[{'ads':'1','Package':'ixrovan.inshortsdpstatus.videostatus','key':'k','version':'5'},"

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Jobs 2 to 7 and 17: MainActivity's prompts, tiles, drawer, search, gestures and Back. */
+/** MainActivity's prompts, tiles, drawer, search, gestures and Back. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private static final String STORE = "market://details?id=ixrovan.inshortsdpstatus.videostatus";

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Job 1: Splash loads the config, stores its flags and opens MainActivity. */
+/** Splash loads the config, stores its flags and opens MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     private static final String PACKAGE = "ixrovan.inshortsdpstatus.videostatus";

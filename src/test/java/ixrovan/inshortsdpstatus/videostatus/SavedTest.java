@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 13, 14 and 16: history and favourites, saved videos and pictures, About and ListApp. */
+/** History and favourites, saved videos and pictures, About and ListApp. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedTest {
     private static final String HISTORY = "{'data':[{'VideoUrl':'song02','Title':'Two'},{'VideoUrl':'love01','Title':'One'}]}";
