@@ -41,7 +41,7 @@ public final class DpFragment extends android.support.v4.app.Fragment {
         // Every id looked up below must exist in activity_dp as an ImageView. A missing id makes
         // findViewById return null and the setOnClickListener call throw. Any other view type
         // fails the cast.
-        ((ImageView) this.rootView.findViewById(AppResources.IdValues.love)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) this.rootView.findViewById(ViewIds.IdValues.love)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // The context is taken from the root view when the tap happens, not when the
@@ -56,7 +56,7 @@ public final class DpFragment extends android.support.v4.app.Fragment {
             }
         });
 
-        ((ImageView) this.rootView.findViewById(AppResources.IdValues.roma)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) this.rootView.findViewById(ViewIds.IdValues.roma)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Intent intent = new Intent(DpFragment.this.getRootView().getContext(), DpListActivity.class);
@@ -66,7 +66,7 @@ public final class DpFragment extends android.support.v4.app.Fragment {
             }
         });
 
-        ((ImageView) this.rootView.findViewById(AppResources.IdValues.sad)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) this.rootView.findViewById(ViewIds.IdValues.sad)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Intent intent = new Intent(DpFragment.this.getRootView().getContext(), DpListActivity.class);
@@ -76,7 +76,7 @@ public final class DpFragment extends android.support.v4.app.Fragment {
             }
         });
 
-        ((ImageView) this.rootView.findViewById(AppResources.IdValues.cute)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) this.rootView.findViewById(ViewIds.IdValues.cute)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Intent intent = new Intent(DpFragment.this.getRootView().getContext(), DpListActivity.class);
@@ -86,7 +86,7 @@ public final class DpFragment extends android.support.v4.app.Fragment {
             }
         });
 
-        ((ImageView) this.rootView.findViewById(AppResources.IdValues.shayri)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) this.rootView.findViewById(ViewIds.IdValues.shayri)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Intent intent = new Intent(DpFragment.this.getRootView().getContext(), DpListActivity.class);
@@ -96,7 +96,7 @@ public final class DpFragment extends android.support.v4.app.Fragment {
             }
         });
 
-        ((ImageView) this.rootView.findViewById(AppResources.IdValues.comedy)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) this.rootView.findViewById(ViewIds.IdValues.comedy)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Intent intent = new Intent(DpFragment.this.getRootView().getContext(), DpListActivity.class);
@@ -106,7 +106,7 @@ public final class DpFragment extends android.support.v4.app.Fragment {
             }
         });
 
-        ((ImageView) this.rootView.findViewById(AppResources.IdValues.girl)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) this.rootView.findViewById(ViewIds.IdValues.girl)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Intent intent = new Intent(DpFragment.this.getRootView().getContext(), DpListActivity.class);
@@ -116,7 +116,7 @@ public final class DpFragment extends android.support.v4.app.Fragment {
             }
         });
 
-        ((ImageView) this.rootView.findViewById(AppResources.IdValues.attitude)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) this.rootView.findViewById(ViewIds.IdValues.attitude)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Intent intent = new Intent(DpFragment.this.getRootView().getContext(), DpListActivity.class);

@@ -48,13 +48,12 @@ import org.a.a.a_2
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import ixrovan.inshortsdpstatus.videostatus.SwipeGestureListener as SwipeHelper
 
 /**
- * Home screen activity. It receives swipe and double-tap callbacks from SwipeHelper, which is fed
- * every touch through dispatchTouchEvent.
+ * Home screen activity. It receives swipe and double-tap callbacks from SwipeGestureListener,
+ * which is fed every touch through dispatchTouchEvent.
  */
-class MainActivity : AppCompatActivity(), SwipeHelper.SwipeCallback {
+class MainActivity : AppCompatActivity(), SwipeGestureListener.SwipeCallback {
     /**
      * Cache of findViewById results keyed by view id. It is created on first lookup. A null result
      * is stored too, so that id is looked up again next time.
@@ -78,7 +77,7 @@ class MainActivity : AppCompatActivity(), SwipeHelper.SwipeCallback {
      */
     private val pollInterval = (1000 * 3.5).toLong()
     private val PLAY_SERVICES_RESOLUTION_REQUEST = 9000
-    private var touchHandler: SwipeHelper? = null
+    private var touchHandler: SwipeGestureListener? = null
 
     /**
      * Returns true only when Play services report success (result code 0). A user-resolvable
@@ -249,7 +248,7 @@ class MainActivity : AppCompatActivity(), SwipeHelper.SwipeCallback {
         // "List" and "list" are separate preference files, because the names are case-sensitive.
         cachedListPrefs = getSharedPreferences("list", Context.MODE_PRIVATE)
         adsPrefs = getSharedPreferences("ads", Context.MODE_PRIVATE)
-        touchHandler = SwipeHelper(this, this)
+        touchHandler = SwipeGestureListener(this, this)
         setSupportActionBar(findViewCached(R.id.toolbarmain) as Toolbar?)
         val colors = intArrayOf(ContextCompat.getColor(this, R.color.colorPrimary), ContextCompat.getColor(this, R.color.colorAccent))
         loadingDialog = SimpleArcDialog(this)

@@ -42,7 +42,7 @@ public final class MessageFragment extends android.support.v4.app.Fragment {
         // Every id looked up below must exist in msgactivity as an ImageView. A missing id makes
         // findViewById return null and the setOnClickListener call throw. Any other view type
         // fails the cast.
-        ((ImageView) this.rootView.findViewById(AppResources.IdValues.love)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) this.rootView.findViewById(ViewIds.IdValues.love)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // A new Intent is built on each tap, so extras from one tile never carry into
@@ -58,7 +58,7 @@ public final class MessageFragment extends android.support.v4.app.Fragment {
             }
         });
 
-        ((ImageView) this.rootView.findViewById(AppResources.IdValues.sad)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) this.rootView.findViewById(ViewIds.IdValues.sad)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Intent intent = new Intent(MessageFragment.this.getRootView().getContext(), TextDisplay.class);
@@ -68,7 +68,7 @@ public final class MessageFragment extends android.support.v4.app.Fragment {
             }
         });
 
-        ((ImageView) this.rootView.findViewById(AppResources.IdValues.girlslove)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) this.rootView.findViewById(ViewIds.IdValues.girlslove)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Intent intent = new Intent(MessageFragment.this.getRootView().getContext(), TextDisplay.class);
@@ -78,7 +78,7 @@ public final class MessageFragment extends android.support.v4.app.Fragment {
             }
         });
 
-        ((ImageView) this.rootView.findViewById(AppResources.IdValues.atetude)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) this.rootView.findViewById(ViewIds.IdValues.atetude)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Intent intent = new Intent(MessageFragment.this.getRootView().getContext(), TextDisplay.class);
@@ -88,7 +88,7 @@ public final class MessageFragment extends android.support.v4.app.Fragment {
             }
         });
 
-        ((ImageView) this.rootView.findViewById(AppResources.IdValues.mothermoti)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) this.rootView.findViewById(ViewIds.IdValues.mothermoti)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Intent intent = new Intent(MessageFragment.this.getRootView().getContext(), TextDisplay.class);
@@ -98,7 +98,7 @@ public final class MessageFragment extends android.support.v4.app.Fragment {
             }
         });
 
-        ((ImageView) this.rootView.findViewById(AppResources.IdValues.father)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) this.rootView.findViewById(ViewIds.IdValues.father)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Intent intent = new Intent(MessageFragment.this.getRootView().getContext(), TextDisplay.class);
@@ -108,7 +108,7 @@ public final class MessageFragment extends android.support.v4.app.Fragment {
             }
         });
 
-        ((ImageView) this.rootView.findViewById(AppResources.IdValues.girlsatetude)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) this.rootView.findViewById(ViewIds.IdValues.girlsatetude)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Intent intent = new Intent(MessageFragment.this.getRootView().getContext(), TextDisplay.class);
@@ -118,7 +118,7 @@ public final class MessageFragment extends android.support.v4.app.Fragment {
             }
         });
 
-        ((ImageView) this.rootView.findViewById(AppResources.IdValues.sarcacum)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) this.rootView.findViewById(ViewIds.IdValues.sarcacum)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Intent intent = new Intent(MessageFragment.this.getRootView().getContext(), TextDisplay.class);
@@ -127,7 +127,7 @@ public final class MessageFragment extends android.support.v4.app.Fragment {
                 MessageFragment.this.startActivity(intent);
             }
         });
-        ((ImageView) this.rootView.findViewById(AppResources.IdValues.funny)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) this.rootView.findViewById(ViewIds.IdValues.funny)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Intent intent = new Intent(MessageFragment.this.getRootView().getContext(), TextDisplay.class);
@@ -137,7 +137,7 @@ public final class MessageFragment extends android.support.v4.app.Fragment {
             }
         });
 
-        ((ImageView) this.rootView.findViewById(AppResources.IdValues.dosti)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) this.rootView.findViewById(ViewIds.IdValues.dosti)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Intent intent = new Intent(MessageFragment.this.getRootView().getContext(), TextDisplay.class);

@@ -24,7 +24,6 @@ import com.leo.simplearcloader.SimpleArcLoader
 import org.a.a.a_2
 import org.json.JSONArray
 import org.json.JSONObject
-import ixrovan.inshortsdpstatus.videostatus.AppResources as ViewIds
 
 class VideoMainListSet : AppCompatActivity() {
 

@@ -4,7 +4,7 @@ package ixrovan.inshortsdpstatus.videostatus;
  * Constants only, one view ID per name. Each is a compile-time constant, so classes compiled
  * against it embed the number itself; changing a value means recompiling every user.
  */
-public final class AppResources {
+public final class ViewIds {
     /**
      * All 344 values share the upper half 0x7F08 and count up by one from 0x0000 to 0x0157, with
      * no gaps or repeats. The names are in code-point order, so upper-case names come before
