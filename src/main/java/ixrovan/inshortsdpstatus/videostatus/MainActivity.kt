@@ -201,6 +201,21 @@ class MainActivity : AppCompatActivity(), SwipeGestureListener.SwipeCallback {
 
     }
 
+    /**
+     * Shares the app's store link and the banner image; the share tile and the drawer both use it.
+     */
+    fun shareApp() {
+        val shareIntent = Intent()
+        shareIntent.action = Intent.ACTION_SEND
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "Dp Status and Video app and enjoy amazing new dp, status and video status! https://play.google.com/store/apps/details?id=" + packageName)
+        // Each tap inserts another copy of the banner into the shared media store. Without the
+        // storage permission the insert gives null, and only the text is shared.
+        val banner = MediaStore.Images.Media.insertImage(contentResolver, BitmapFactory.decodeResource(resources, R.drawable.banner), null, null)
+        if (banner != null) shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(banner))
+        shareIntent.type = if (banner != null) "image/*" else "text/plain"
+        startActivity(shareIntent)
+    }
+
     override fun onSwipe(direction: Int) {
 
         val i = Intent(applicationContext, AboutActivity::class.java)
@@ -317,17 +332,7 @@ class MainActivity : AppCompatActivity(), SwipeGestureListener.SwipeCallback {
             }
         }
 
-        (findViewCached(R.id.share) as ImageView).setOnClickListener { view ->
-            val shareIntent = Intent()
-            shareIntent.action = Intent.ACTION_SEND
-            shareIntent.putExtra(Intent.EXTRA_TEXT, "Dp Status and Video app and enjoy amazing new dp, status and video status! https://play.google.com/store/apps/details?id=" + packageName)
-            // Each tap inserts another copy of the banner into the shared media store. Without the
-            // storage permission the insert gives null, and only the text is shared.
-            val banner = MediaStore.Images.Media.insertImage(contentResolver, BitmapFactory.decodeResource(resources, R.drawable.banner), null, null)
-            if (banner != null) shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(banner))
-            shareIntent.type = if (banner != null) "image/*" else "text/plain"
-            startActivity(shareIntent)
-        }
+        (findViewCached(R.id.share) as ImageView).setOnClickListener { shareApp() }
         // The registration service starts only when Play services are usable.
         if (checkPlayServices()) startService(Intent(this, RegistrationIntentService::class.java))
         val toolbar = findViewById(R.id.toolbarmain) as Toolbar
@@ -353,15 +358,7 @@ class MainActivity : AppCompatActivity(), SwipeGestureListener.SwipeCallback {
                 } catch (anfe: android.content.ActivityNotFoundException) {
                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName")))
                 }
-                R.id.shareus -> {
-                    val shareIntent = Intent()
-                    shareIntent.action = Intent.ACTION_SEND
-                    shareIntent.putExtra(Intent.EXTRA_TEXT, "Dp Status and Video app and enjoy amazing new dp, status and video status! https://play.google.com/store/apps/details?id=" + packageName)
-                    val banner = MediaStore.Images.Media.insertImage(contentResolver, BitmapFactory.decodeResource(resources, R.drawable.banner), null, null)
-                    if (banner != null) shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(banner))
-                    shareIntent.type = if (banner != null) "image/*" else "text/plain"
-                    startActivity(shareIntent)
-                }
+                R.id.shareus -> shareApp()
                 R.id.history -> {
                     val sharedPreferences = getSharedPreferences("History",
                             Context.MODE_PRIVATE)
